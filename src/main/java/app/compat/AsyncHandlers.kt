@@ -1,0 +1,35 @@
+package app.compat
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import java.lang.reflect.Constructor
+
+object AsyncHandlers {
+
+    @Volatile
+    private var choreographer: Choreographer? = null
+
+    init {
+        // Build the main-looper context eagerly; any failure is swallowed
+        runCatching { MainHandlerContext(createHandler(Looper.getMainLooper())) }.getOrNull()
+    }
+
+    fun createHandler(looper: Looper): Handler {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // API 28+ — use the async handler factory
+            return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
+                .invoke(null, looper) as Handler
+        }
+        // Older APIs: use the async constructor if available
+        val ctor: Constructor<Handler> = try {
+            Handler::class.java.getDeclaredConstructor(
+                Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType
+            )
+        } catch (_: NoSuchMethodException) {
+            return Handler(looper)
+        }
+        return ctor.newInstance(looper, null, true)
+    }
+}

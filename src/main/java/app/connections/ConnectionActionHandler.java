@@ -1,0 +1,105 @@
+package app.connections;
+
+import android.content.Intent;
+
+import checks.Checks;
+
+import com.torvevel.app.TorveVelApp;
+import com.torvevel.app.data.model.Connection;
+import com.torvevel.app.ui.MainActivity;
+import com.torvevel.app.ui.connections.EditConnectionActivity;
+
+import common.UnitValue;
+import compat.CompatActivity;
+import dao.ConnectionDao;
+import fragments.HostActivity;
+import functions.UnaryFunction;
+import lambdas.FunctionBase;
+import protocol.ConnectionProtocol;
+import scopes.Scopes;
+import app.session.CallbackPair;
+import app.session.SessionRegistry;
+import shared.AppObjects;
+import tasks.TaskLauncher;
+
+/**
+ * One callback class for three row actions. Kind 0 connects, kind 1 opens the editor, and any
+ * other kind deletes.
+ */
+public final class ConnectionActionHandler extends FunctionBase implements UnaryFunction {
+    public final int kind;
+    public final ConnectionsFragment owner;
+    public ConnectionActionHandler(ConnectionsFragment connectionsFragment, int kind) {
+        super(1);
+        this.kind = kind;
+        this.owner = connectionsFragment;
+    }
+
+    public final void handleAction(Connection connection) {
+        switch (kind) {
+            case 0:
+                Checks.requireParameter("connection", connection);
+                int defaultPosition = ConnectionsFragment.DEFAULT_POSITION;
+                ConnectionsFragment connectionsFragment = this.owner;
+                connectionsFragment.getClass();
+                TorveVelApp torveVelApp = TorveVelApp.instance;
+                ConnectionDao connectionDao = AppObjects.instance().getDatabase().connectionDao();
+                // The last-connected update is launched in the fragment view owner's scope before
+                // the session is added.
+                TaskLauncher.launch(Scopes.of(connectionsFragment.getViewOwner()), null, 0, new UpdateLastConnected(connectionDao, connection, null), 3);
+                // Only SSH gets host key callbacks: kind 0 for an unknown key and kind 1 for a
+                // changed key. Other protocols pass null.
+                CallbackPair sshCallbacks = connection.protocol == ConnectionProtocol.SSH 
+                    ? new CallbackPair(new HostKeyPrompt(connectionsFragment, 0), new HostKeyPrompt(connectionsFragment, 1))
+                    : null;
+                HostActivity activity = connectionsFragment.getHostActivity();
+                // The session scope follows the host activity when it is a CompatActivity.
+                // Otherwise it falls back to the fragment's view owner.
+                CompatActivity compatActivity = activity instanceof CompatActivity ? (CompatActivity) activity : null;
+                SessionRegistry.addSession(connection, compatActivity != null ? Scopes.of(compatActivity) : Scopes.of(connectionsFragment.getViewOwner()), sshCallbacks);
+                HostActivity activity2 = connectionsFragment.getHostActivity();
+                MainActivity mainActivity = activity2 instanceof MainActivity ? (MainActivity) activity2 : null;
+                // The host is notified only when it is a MainActivity.
+                if (mainActivity != null) {
+                    mainActivity.onSessionStarted();
+                }
+                return;
+            case 1:
+                Checks.requireParameter("connection", connection);
+                int defaultPosition2 = ConnectionsFragment.DEFAULT_POSITION;
+                ConnectionsFragment connectionsFragment2 = this.owner;
+                connectionsFragment2.getClass();
+                Intent intent = new Intent(connectionsFragment2.requireContext(), EditConnectionActivity.class);
+                // The editor receives the connection id under "connection_id".
+                intent.putExtra("connection_id", connection.id);
+                connectionsFragment2.startActivity(intent);
+                return;
+            default:
+                Checks.requireParameter("connection", connection);
+                int defaultPosition3 = ConnectionsFragment.DEFAULT_POSITION;
+                ConnectionsFragment connectionsFragment3 = this.owner;
+                connectionsFragment3.getClass();
+                TorveVelApp torveVelApp2 = TorveVelApp.instance;
+                ConnectionDao connectionDao2 = AppObjects.instance().getDatabase().connectionDao();
+                // Deletion runs as a task in the view owner's scope.
+                TaskLauncher.launch(Scopes.of(connectionsFragment3.getViewOwner()), null, 0, new DeleteConnection(connectionDao2, connection, null), 3);
+                return;
+        }
+    }
+        @Override
+    public final Object invoke(Object p0) {
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                handleAction((Connection) p0);
+                return unit;
+            case 1:
+                handleAction((Connection) p0);
+                return unit;
+            default:
+                handleAction((Connection) p0);
+                return unit;
+        }
+    }
+
+}

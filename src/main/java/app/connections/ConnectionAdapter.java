@@ -1,0 +1,95 @@
+package app.connections;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.BoundViews;
+import checks.Checks;
+
+import com.google.android.material.card.MaterialCardView;
+import com.torvevel.app.R;
+import com.torvevel.app.data.model.Connection;
+
+import functions.UnaryFunction;
+import lookup.ViewFinder;
+import protocol.ConnectionProtocol;
+import recycler.DiffListAdapter;
+import recycler.RowHolder;
+import shared.AppObjects;
+
+/**
+ * List adapter for connections. Each callback receives the connection of the row the user acted
+ * on.
+ */
+public final class ConnectionAdapter extends DiffListAdapter {
+    public static final AppObjects DIFF_CALLBACK = new AppObjects();
+    public final UnaryFunction onConnect;
+    public final UnaryFunction onEdit;
+    public final UnaryFunction onDelete;
+
+    /**
+     * The callbacks are passed in this order: connect, edit, delete.
+     */
+    public ConnectionAdapter(ConnectionActionHandler connectionActionHandler, ConnectionActionHandler connectionActionHandler2, ConnectionActionHandler connectionActionHandler3) {
+        this.onConnect = connectionActionHandler;
+        this.onEdit = connectionActionHandler2;
+        this.onDelete = connectionActionHandler3;
+    }
+        @Override
+    public final void onBindViewHolder(RowHolder viewHolder, int position) {
+        ConnectionViewHolder viewHolder2 = (ConnectionViewHolder) viewHolder;
+        Object obj = this.differ.readOnlyList.get(position);
+        Checks.requireValue("getItem(...)", obj);
+        Connection connection = (Connection) obj;
+        BoundViews binding = viewHolder2.binding;
+        ((TextView) binding.third).setText(connection.name.length() == 0 ? connection.host : connection.name);
+        TextView textView = (TextView) binding.second;
+        // Builds details such as "SSH | server1:22 | notes". The info part is added only when it
+        // is non-empty.
+        StringBuilder sb = new StringBuilder();
+        ConnectionProtocol protocol = connection.protocol;
+        sb.append(protocol.name());
+        sb.append(" | ");
+        sb.append(connection.host);
+        sb.append(":");
+        sb.append(connection.port);
+        if (connection.info.length() > 0) {
+            sb.append(" | ");
+            sb.append(connection.info);
+        }
+        String sb2 = sb.toString();
+        Checks.requireValue("toString(...)", sb2);
+        textView.setText(sb2);
+        ((ImageView) binding.first).setImageResource(protocol == ConnectionProtocol.SSH ? R.drawable.ic_ssh : R.drawable.ic_telnet);
+        ConnectionAdapter connectionAdapter = viewHolder2.owner;
+        ((MaterialCardView) binding.root).setOnClickListener(new ConnectionClickListener(connectionAdapter, connection));
+        ((MaterialCardView) binding.root).setOnLongClickListener(new ConnectionLongClickListener(connectionAdapter, connection));
+    }
+
+    @Override
+    public final RowHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+        Checks.requireParameter("parent", parent);
+        // attachToRoot is false because the RecyclerView adds the row itself.
+        View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_connection, parent, false);
+        // missingId follows the lookup in progress, so the exception names the first id that is
+        // absent. Lookups go icon, then details, then name.
+        int missingId = R.id.iconProtocol;
+        ImageView imageView = (ImageView) ViewFinder.findById(viewInflate, R.id.iconProtocol);
+        if (imageView != null) {
+            missingId = R.id.txtDetails;
+            TextView textView = (TextView) ViewFinder.findById(viewInflate, R.id.txtDetails);
+            if (textView != null) {
+                missingId = R.id.txtName;
+                TextView textView2 = (TextView) ViewFinder.findById(viewInflate, R.id.txtName);
+                if (textView2 != null) {
+                    return new ConnectionViewHolder(this, new BoundViews((MaterialCardView) viewInflate, imageView, textView, textView2));
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
+    }
+}

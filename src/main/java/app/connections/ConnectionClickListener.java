@@ -1,0 +1,29 @@
+package app.connections;
+
+import android.view.View;
+
+import checks.Checks;
+
+import com.torvevel.app.data.model.Connection;
+
+/**
+ * A tap on a row passes the connection bound to that row to the adapter's onConnect callback.
+ */
+public final class ConnectionClickListener implements View.OnClickListener {
+    public final ConnectionAdapter owner;
+    public final Connection connection;
+    public ConnectionClickListener(ConnectionAdapter owner, Connection connection) {
+        this.owner = owner;
+        this.connection = connection;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ConnectionAdapter this_ = this.owner;
+        Checks.requireParameter("this$0", this_);
+        Connection connection = this.connection;
+        Checks.requireParameter("$connection", connection);
+        this_.onConnect.invoke(connection);
+    }
+        
+}

@@ -1,0 +1,91 @@
+package app.connections;
+
+import android.widget.LinearLayout;
+
+import binding.BoundViews;
+import checks.Checks;
+
+import common.UnitValue;
+import continuation.Resumable;
+import functions.BinaryFunction;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import recycler.DiffListAdapter;
+import recycler.DiffTask;
+import recycler.ListDiffer;
+import recycler.UpdateCallback;
+import suspension.SuspendBlock;
+
+/**
+ * Suspend block that pushes each emitted list into the adapter's differ and switches the
+ * empty-state view.
+ */
+public final class ConnectionListUpdate extends SuspendBlock implements BinaryFunction {
+    public final ConnectionsFragment owner;
+    public Object list;
+    public ConnectionListUpdate(ConnectionsFragment connectionsFragment, Resumable continuation) {
+        super(2, continuation);
+        this.owner = connectionsFragment;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // Creates a fresh copy bound to this list and continuation, then runs it.
+        ConnectionListUpdate update = (ConnectionListUpdate) create((List) object, (Resumable) object2);
+        UnitValue unit = UnitValue.INSTANCE;
+        update.execute(unit);
+        return unit;
+    }
+
+    @Override
+    public final Resumable create(Object obj, Resumable continuation) {
+        ConnectionListUpdate update = new ConnectionListUpdate(this.owner, continuation);
+        update.list = obj;
+        return update;
+    }
+
+    @Override
+    public final Object execute(Object obj) {
+        Checks.checkResult(obj);
+        List list = (List) this.list;
+        ConnectionsFragment connectionsFragment = this.owner;
+        DiffListAdapter adapter = connectionsFragment.adapter;
+        if (adapter == null) {
+            Checks.reportUninitialized("adapter");
+            throw null;
+        }
+        // Swap in the new list; two non-null lists are compared on the background executor
+        ListDiffer differ = adapter.differ;
+        // Every submission bumps the generation. The diff task carries the value it was started
+        // with.
+        int generation = ++differ.generation;
+        List previous = differ.list;
+        int visible = 0;
+        // If the same list reference arrives again, nothing changes.
+        if (list != previous) {
+            UpdateCallback updateCallback = differ.updateCallback;
+            // A null list clears the adapter and removes every previous row.
+            if (list == null) {
+                int size = previous.size();
+                differ.list = null;
+                differ.readOnlyList = Collections.emptyList();
+                updateCallback.onRemoved(0, size);
+                differ.notifyListChanged(null);
+            } else if (previous == null) {
+                differ.list = list;
+                differ.readOnlyList = Collections.unmodifiableList(list);
+                updateCallback.onInserted(0, list.size());
+                differ.notifyListChanged(null);
+            } else {
+                ((Executor) differ.config.backgroundExecutor).execute(new DiffTask(differ, previous, list, generation));
+            }
+        }
+        BoundViews binding = connectionsFragment.binding;
+        Checks.requireNotNull(binding);
+        ((LinearLayout) binding.first).setVisibility(!list.isEmpty() ? 8 : visible);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,74 @@
+package app.connections;
+
+import android.app.Activity;
+
+import checks.Checks;
+
+import com.google.android.gms.internal.ads.io0;
+import com.torvevel.app.R;
+
+import compat.DialogParams;
+import fragments.BaseFragment;
+import fragments.HostActivity;
+import app.ui.handlers.LatchDismissListener;
+import app.ui.handlers.PromptAnswerClickListener;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Shows an Accept/Reject dialog for a host key. The latch is counted down on every path so a
+ * waiting thread is always released.
+ */
+public final class ShowHostKeyDialog implements Runnable {
+    public final HostActivity activity;
+    public final ConnectionsFragment owner;
+    public final CountDownLatch latch;
+    public final String title;
+    public final String message;
+    public final AtomicBoolean accepted;
+    public ShowHostKeyDialog(HostActivity activity, ConnectionsFragment connectionsFragment, CountDownLatch countDownLatch, String string, String string2, AtomicBoolean atomicBoolean) {
+        this.activity = activity;
+        this.owner = connectionsFragment;
+        this.latch = countDownLatch;
+        this.title = string;
+        this.message = string2;
+        this.accepted = atomicBoolean;
+    }
+        @Override
+    public final void run() {
+        int defaultPosition = ConnectionsFragment.DEFAULT_POSITION;
+        Activity activity = this.activity;
+        Checks.requireParameter("$act", activity);
+        BaseFragment connectionsFragment = this.owner;
+        Checks.requireParameter("this$0", connectionsFragment);
+        CountDownLatch latch = this.latch;
+        Checks.requireParameter("$latch", latch);
+        String title = this.title;
+        Checks.requireParameter("$title", title);
+        String message = this.message;
+        Checks.requireParameter("$message", message);
+        AtomicBoolean accepted = this.accepted;
+        Checks.requireParameter("$accepted", accepted);
+        // If the activity is finishing or destroyed, or the fragment is detached, no dialog is
+        // shown. The latch is released at once and accepted is left untouched.
+        if (activity.isFinishing() || activity.isDestroyed() || !connectionsFragment.isAttached()) {
+            latch.countDown();
+            return;
+        }
+        try {
+            io0 materialAlertDialogBuilder = new io0(activity, R.style.Theme_TorveVel_Dialog);
+            materialAlertDialogBuilder.m(title);
+            ((DialogParams) materialAlertDialogBuilder.n).message = message;
+            ((DialogParams) materialAlertDialogBuilder.n).cancelable = false;
+            // Both buttons share the same flag and latch.
+            materialAlertDialogBuilder.j("Accept", new PromptAnswerClickListener(accepted, latch, 1));
+            materialAlertDialogBuilder.i("Reject", new PromptAnswerClickListener(accepted, latch, 2));
+            ((DialogParams) materialAlertDialogBuilder.n).dismissListener = new LatchDismissListener(latch, 1);
+            materialAlertDialogBuilder.h().show();
+        } catch (Exception e) {
+            latch.countDown();
+        }
+    }
+        
+}

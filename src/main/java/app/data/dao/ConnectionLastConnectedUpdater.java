@@ -1,0 +1,49 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+import persistence.Database;
+
+import result.NoValue;
+
+import sqlite.SqlStatement;
+
+import statement.ReusableStatement;
+
+import storage.ConnectionsBinding;
+
+/**
+ * Sets lastConnected to the given timestamp for one connection id, inside its own transaction.
+ */
+public final class ConnectionLastConnectedUpdater implements Callable {
+    public final ConnectionsBinding dao;
+    public final long timestamp;
+    public final long connectionId;
+
+    public ConnectionLastConnectedUpdater(ConnectionsBinding connectionsBinding, long timestamp, long connectionId) {
+        this.dao = connectionsBinding;
+        this.timestamp = timestamp;
+        this.connectionId = connectionId;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public Object call() {
+        // Parameters are bound before the transaction starts; the outer finally still releases the
+        // statement if beginTransaction or execute throws.
+        SqlStatement statement = ((ReusableStatement) this.dao.updateAdapter).acquire();
+        statement.bindLong(1, this.timestamp);
+        statement.bindLong(2, this.connectionId);
+        try {
+            ((Database) this.dao.database).beginTransaction();
+            try {
+                statement.execute();
+                ((Database) this.dao.database).setTransactionSuccessful();
+                return NoValue.INSTANCE;
+            } finally {
+                ((Database) this.dao.database).endTransaction();
+            }
+        } finally {
+            ((ReusableStatement) this.dao.updateAdapter).release(statement);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.session;
+
+import c7.e0_2;
+import c7.v_2;
+
+import u6.p_2;
+
+/**
+ * Connects once, then starts the read loop. Failures become terminal messages and state changes,
+ * not exceptions.
+ */
+public final class ConnectCoroutine extends q6.i_2 implements p_2 {
+    public final TerminalSession session;
+
+    public ConnectCoroutine(TerminalSession terminalSession, o6.e_2 continuation) {
+        super(2, continuation);
+        this.session = terminalSession;
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        f7.i_2 stateFlowImpl;
+        l6.g_2 unit;
+        s5.g_2.L(obj);
+        stateFlowImpl = this.session.state;
+        f7.i_2 stateFlowImpl2 = stateFlowImpl;
+        TerminalSession terminalSession = this.session;
+        ConnectionState connectionState = ConnectionState.CONNECTING;
+        stateFlowImpl2.d(connectionState);
+        try {
+            // Ordinal 0 connects by SSH and ordinal 1 by telnet.
+            int i = terminalSession.connection.protocol.ordinal();
+            if (i != 0) {
+                if (i == 1) {
+                    TerminalSession.connectTelnet(terminalSession);
+                }
+            } else {
+                TerminalSession.connectSsh(terminalSession);
+            }
+            ConnectionState connectionState2 = ConnectionState.CONNECTED;
+            stateFlowImpl2.d(connectionState2);
+            // The read loop starts only after CONNECTED is set, because its final check tests for
+            // CONNECTED.
+            this.session.connectJob = m5.f_2.z(this.session.scope, e0_2.b, 0, new ReadLoopCoroutine(this.session, null), 2);
+            unit = l6.g_2.a;
+        } catch (HostKeyVerificationException e) {
+            this.session.appendOutput("\r\n[Connection refused: host key verification failed]\r\n");
+            stateFlowImpl2.d(ConnectionState.DISCONNECTED);
+            unit = l6.g_2.a;
+        } catch (Exception e2) {
+            this.session.appendOutput("\r\n[Connection failed]\r\n");
+            stateFlowImpl2.d(ConnectionState.ERROR);
+            unit = l6.g_2.a;
+        }
+        return unit;
+    }
+
+    @Override // u6.p_2
+    public final Object e(Object obj, Object obj2) {
+        // Builds a fresh instance through l and runs it at once.
+        return ((ConnectCoroutine) l((v_2) obj, (o6.e_2) obj2)).n(l6.g_2.a);
+    }
+
+    @Override
+    public final o6.e_2 l(Object obj, o6.e_2 continuation) {
+        return new ConnectCoroutine(this.session, continuation);
+    }
+}

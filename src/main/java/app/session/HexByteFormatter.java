@@ -1,0 +1,24 @@
+package app.session;
+
+import java.util.Arrays;
+
+/**
+ * Formats one byte as two uppercase hex digits.
+ */
+public final class HexByteFormatter extends v6.h_2 implements u6.l_2 {
+
+    public static final HexByteFormatter INSTANCE = new HexByteFormatter(1);
+
+    public HexByteFormatter(int i) {
+        super(i);
+    }
+
+    @Override // u6.l_2
+    public final Object g(Object obj) {
+        byte b = ((Number) obj).byteValue();
+        // %X on a Byte uses its unsigned value, so -1 gives "FF" and 10 gives "0A".
+        String hex = String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
+        s5.g_2.j("format(...)", hex);
+        return hex;
+    }
+}

@@ -1,0 +1,150 @@
+package app.session;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+
+import androidx.lifecycle.o_2;
+
+import app.AppContext;
+
+import c7.e0_2;
+
+import com.torvevel.app.TorveVelApp;
+import com.torvevel.app.data.model.Connection;
+import com.torvevel.app.service.SessionService;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Static registry of open sessions. Changes are made under lock, and each change publishes a new
+ * list instead of editing the old one.
+ */
+public abstract class SessionRegistry {
+
+    public static final f7.i_2 sessions;
+    public static final f7.i_2 sessionsView;
+    public static final f7.i_2 activeSessionId;
+    public static final f7.i_2 activeIdView;
+    public static final Object lock;
+    public static PowerManager.WakeLock wakeLock;
+
+    /**
+     * An unknown id does nothing. The disconnect happens before the lock is taken.
+     */
+    public static void removeSession(String str) {
+        TerminalSession terminalSessionFindSession = findSession(str);
+        if (terminalSessionFindSession == null) {
+            return;
+        }
+        terminalSessionFindSession.disconnect();
+        synchronized (lock) {
+            Iterable iterable = (Iterable) sessions.c();
+            // Builds a copy without the removed id so that subscribers see a new list value.
+            ArrayList arrayList = new ArrayList();
+            for (Object obj : iterable) {
+                if (!s5.g_2.a(((TerminalSession) obj).sessionId, str)) {
+                    arrayList.add(obj);
+                }
+            }
+            sessions.d(arrayList);
+            f7.i_2 stateFlowImpl = activeSessionId;
+            // If the active session was removed, the last remaining one becomes active. With none
+            // left, the active id becomes null.
+            if (s5.g_2.a(stateFlowImpl.c(), str)) {
+                TerminalSession terminalSession = (TerminalSession) (arrayList.isEmpty() ? null : arrayList.get(arrayList.size() - 1));
+                stateFlowImpl.d(terminalSession != null ? terminalSession.sessionId : null);
+            }
+            // Removing the last session stops the foreground service and releases the wake lock.
+            if (arrayList.isEmpty()) {
+                stopService();
+            }
+        }
+    }
+
+    /**
+     * Appends the session and makes it active, then connects in the session's own scope on a
+     * background dispatcher.
+     */
+    public static void addSession(Connection connection, o_2 lifecycle, CallbackPair callbackPair) {
+        s5.g_2.k("connection", connection);
+        TerminalSession terminalSession = new TerminalSession(connection, lifecycle, callbackPair);
+        synchronized (lock) {
+            f7.i_2 stateFlowImpl = sessions;
+            Collection collection = (Collection) stateFlowImpl.c();
+            s5.g_2.k("<this>", collection);
+            // The extra slot is for the session appended below.
+            ArrayList arrayList = new ArrayList(collection.size() + 1);
+            arrayList.addAll(collection);
+            arrayList.add(terminalSession);
+            stateFlowImpl.d(arrayList);
+            activeSessionId.d(terminalSession.sessionId);
+        }
+        m5.f_2.z(terminalSession.scope, e0_2.b, 0, new ConnectCoroutine(terminalSession, null), 2);
+        TorveVelApp torveVelApp = TorveVelApp.instance;
+        Context contextF = AppContext.get();
+        // A failure to start the service is ignored and does not undo the add.
+        try {
+            contextF.startForegroundService(new Intent(contextF, (Class<?>) SessionService.class));
+        } catch (Exception unused) {
+        }
+        // All sessions share one wake lock, which is taken only when the registry holds none.
+        if (wakeLock == null) {
+            try {
+                // Level 1 is PARTIAL_WAKE_LOCK, so the CPU stays on while the screen may turn off.
+                PowerManager.WakeLock wakeLockNewWakeLock = ((PowerManager) contextF.getSystemService(PowerManager.class)).newWakeLock(1, "TorveVel::SessionWakeLock");
+                // held for four hours at most
+                wakeLockNewWakeLock.acquire(14400000L);
+                wakeLock = wakeLockNewWakeLock;
+            } catch (Exception unused2) {
+            }
+        }
+    }
+
+    public static TerminalSession findSession(String str) {
+        s5.g_2.k("sessionId", str);
+        // Reads without taking the lock and returns the first matching id, or null.
+        Iterator it = ((Iterable) sessions.c()).iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                return null;
+            }
+            Object next = it.next();
+            if (s5.g_2.a(((TerminalSession) next).sessionId, str)) {
+                return (TerminalSession) next;
+            }
+        }
+    }
+
+    /**
+     * Each step swallows its own failure. The wake lock reference is cleared even if release
+     * threw.
+     */
+    public static void stopService() {
+        try {
+            TorveVelApp torveVelApp = TorveVelApp.instance;
+            Context contextF = AppContext.get();
+            contextF.stopService(new Intent(contextF, (Class<?>) SessionService.class));
+        } catch (Exception unused) {
+        }
+        try {
+            PowerManager.WakeLock wakeLock2 = wakeLock;
+            if (wakeLock2 != null && wakeLock2.isHeld()) {
+                wakeLock2.release();
+            }
+        } catch (Exception unused2) {
+        }
+        wakeLock = null;
+    }
+
+    static {
+        // Starts with an empty list and no active id. Each view is the same object as its source.
+        sessions = f7.j_2.a(m6.k_2.b);
+        sessionsView = sessions;
+        activeSessionId = f7.j_2.a(null);
+        activeIdView = activeSessionId;
+        lock = new Object();
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+
+import com.torvevel.app.ui.MainActivity;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+
+// Kind 0 deletes the target file; any other kind releases the target latch.
+public final class CleanupDialogListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public CleanupDialogListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        CountDownLatch countDownLatch;
+        switch (this.kind) {
+            case 0:
+                File file = (File) this.target;
+                b7.d_2 companion = MainActivity.companion;
+                s5.g_2.k("$file", file);
+                // The result of delete is ignored, so a file that fails to delete is left with no
+                // report.
+                file.delete();
+                return;
+            default:
+                // Releases the waiter without touching any accepted flag, so a rejection keeps
+                // whatever value the caller set before.
+                countDownLatch = (CountDownLatch) this.target;
+                b7.d_2 companion1 = MainActivity.companion;
+                s5.g_2.k("$latch", countDownLatch);
+                countDownLatch.countDown();
+                return;
+        }
+    }
+}

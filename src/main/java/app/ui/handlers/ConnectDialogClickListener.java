@@ -1,0 +1,63 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+
+import app.model.AuthType;
+import app.model.ConnectionProtocol;
+import app.session.CallbackPair;
+import app.session.SessionRegistry;
+
+import c7.w_2;
+
+import com.torvevel.app.data.model.Connection;
+import com.torvevel.app.ui.MainActivity;
+
+public final class ConnectDialogClickListener implements DialogInterface.OnClickListener {
+    public final String display;
+    public final String host;
+    public final int port;
+    public final ConnectionProtocol protocol;
+    public final String username;
+    public final MainActivity activity;
+
+    /**
+     * Only stores the values; nothing is connected until the dialog button is clicked.
+     */
+    public ConnectDialogClickListener(String str, String str2, int i, ConnectionProtocol connectionProtocol, String str3, MainActivity mainActivity) {
+        this.display = str;
+        this.host = str2;
+        this.port = i;
+        this.protocol = connectionProtocol;
+        this.username = str3;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        CallbackPair callbackPair;
+        String str2 = this.host;
+        int i2 = this.port;
+        b7.d_2 companion = MainActivity.companion;
+        String str = this.display;
+        s5.g_2.k("$display", str);
+        ConnectionProtocol connectionProtocol = this.protocol;
+        s5.g_2.k("$protocol", connectionProtocol);
+        String str3 = this.username;
+        s5.g_2.k("$username", str3);
+        MainActivity mainActivity = this.activity;
+        s5.g_2.k("this$0", mainActivity);
+        // A new connection with id 0 whose authentication is left to the server prompt.
+        Connection connection = new Connection(0L, str, str2, i2, connectionProtocol, str3, AuthType.SERVER_PROMPT, null, null, null, 0, 0, 0L, 0, 65409);
+        // Only SSH gets host-key callbacks. Kind 0 asks about a new key and kind 1 about a changed
+        // key. Other protocols pass null.
+        if (connectionProtocol == ConnectionProtocol.SSH) {
+            callbackPair = new CallbackPair(new HostKeyCallback(0, mainActivity), new HostKeyCallback(1, mainActivity));
+        } else {
+            callbackPair = null;
+        }
+        f7.i_2 sessions = SessionRegistry.sessions;
+        // The session is added to the registry before connectSession runs.
+        SessionRegistry.addSession(connection, w_2.f(mainActivity), callbackPair);
+        mainActivity.connectSession();
+    }
+}

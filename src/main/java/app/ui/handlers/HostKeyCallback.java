@@ -1,0 +1,73 @@
+package app.ui.handlers;
+
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteCursorDriver;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQuery;
+
+import com.torvevel.app.ui.MainActivity;
+
+import p1.b0_2;
+
+import u6.r_2;
+
+// Kinds 0 and 1 ask the user about a new or changed host key; other kinds create a SQLite cursor.
+public final class HostKeyCallback extends v6.h_2 implements r_2 {
+    public final int kind;
+    public final Object target;
+
+    public HostKeyCallback(int i, Object obj) {
+        super(4);
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * Kind 0 treats the last two arguments as fingerprint and key type. Any other kind treats them
+     * as the old and new fingerprint.
+     */
+    public final Boolean verifyHostKeyPrompt(String host, int port, String fingerprint, String keyType) {
+        switch (kind) {
+            case 0:
+            {
+                s5.g_2.k("host", host);
+                s5.g_2.k("fingerprint", fingerprint);
+                s5.g_2.k("keyType", keyType);
+                return MainActivity.askUser((MainActivity) this.target, "New Host Key", "First connection to " + host + ":" + port + "\n\nKey type: " + keyType + "\nFingerprint:\n" + fingerprint + "\n\nTrust this host?");
+            }
+            default:
+            {
+
+                s5.g_2.k("host", host);
+                s5.g_2.k("oldFp", fingerprint);
+                s5.g_2.k("newFp", keyType);
+                return MainActivity.askUser((MainActivity) this.target, "WARNING: Host Key Changed!", "The key for " + host + ":" + port + " has CHANGED.\n\nOld:\n" + fingerprint + "\n\nNew:\n" + keyType + "\n\nAccept new key?");
+            }
+        }
+    }
+
+    @Override
+    public final Object j(Object o, Object o2, Object o3, Object o4) {
+        switch (this.kind) {
+            case 0:
+                // Kinds 0 and 1 expect a String host, a Number port and two Strings. Any other
+                // types fail the cast.
+                return verifyHostKeyPrompt((String) o, ((Number) o2).intValue(), (String) o3, (String) o4);
+            case 1:
+                return verifyHostKeyPrompt((String) o, ((Number) o2).intValue(), (String) o3, (String) o4);
+            default:
+                SQLiteDatabase database = (SQLiteDatabase) o;
+                SQLiteCursorDriver driver = (SQLiteCursorDriver) o2;
+                String editTable = (String) o3;
+                SQLiteQuery query = (SQLiteQuery) o4;
+                // For other kinds, the target must be the query object the SQLite query is handed
+                // to.
+                t1.g_2 supportQuery = (t1.g_2) this.target;
+                s5.g_2.h(query);
+                // The query is handed over before the cursor is built on it.
+                supportQuery.b(new b0_2(query));
+                return new SQLiteCursor(driver, editTable, query);
+
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.ui.handlers;
+
+import com.torvevel.app.ui.MainActivity;
+
+import g.r0_2;
+
+import java.util.List;
+
+import app.ui.terminal.SessionAdapter;
+import app.ui.terminal.SessionDiffCallback;
+
+import o1.w_2;
+
+import app.databinding.MainBinding;
+
+public final class SessionListUpdater extends q6.i_2 implements u6.p_2 {
+    public final MainActivity activity;
+    public Object sessions;
+
+    public SessionListUpdater(MainActivity mainActivity, o6.e_2 continuation) {
+        super(2, continuation);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object e(Object obj, Object obj2) {
+        // Each call runs on a fresh instance made by l for the given list, and Unit is returned.
+        SessionListUpdater sessionListUpdater = (SessionListUpdater) l((List) obj, (o6.e_2) obj2);
+        l6.g_2 unit = l6.g_2.a;
+        sessionListUpdater.n(unit);
+
+        return unit;
+    }
+
+    @Override
+    public final o6.e_2 l(Object obj, o6.e_2 continuation) {
+        SessionListUpdater sessionListUpdater = new SessionListUpdater(this.activity, continuation);
+        sessionListUpdater.sessions = obj;
+
+        return sessionListUpdater;
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        MainBinding activityMainBinding;
+        s5.g_2.L(obj);
+        List list = (List) this.sessions;
+        MainActivity mainActivity = this.activity;
+
+        SessionAdapter sessionAdapter = mainActivity.pagerAdapter;
+        if (sessionAdapter == null) {
+            s5.g_2.M("pagerAdapter");
+            throw null;
+        }
+        s5.g_2.k("sessions", list);
+        // The old list is copied first because the adapter's list is cleared and refilled in
+        // place. Without the copy, the diff would compare the new list with itself.
+        List list2 = m6.i_2.P(sessionAdapter.sessions);
+        sessionAdapter.sessions.clear();
+        sessionAdapter.sessions.addAll(list);
+        // The diff from old to new contents is dispatched to the adapter, so only changed pages
+        // are updated.
+        w_2.c(new SessionDiffCallback(list2, list)).a(new r0_2(sessionAdapter));
+
+        // 8 is View.GONE and 0 is View.VISIBLE. With no sessions, all four views are set to GONE
+        // and the terminal is reset. Otherwise all four are set to VISIBLE.
+        if (list.isEmpty()) {
+            activityMainBinding = mainActivity.binding;
+            // Every view access requires binding to be set. A null binding ends in a throw rather
+            // than a partial update.
+            if (activityMainBinding != null) {
+                activityMainBinding.tabLayout.setVisibility(8);
+                activityMainBinding = mainActivity.binding;
+                if (activityMainBinding != null) {
+                    activityMainBinding.pagerView.setVisibility(8);
+
+                    activityMainBinding = mainActivity.binding;
+                    if (activityMainBinding != null) {
+                        activityMainBinding.emptyStateView.setVisibility(8);
+
+                        activityMainBinding = mainActivity.binding;
+                        if (activityMainBinding != null) {
+                            activityMainBinding.keyToolbar.setVisibility(8);
+                            mainActivity.resetTerminalView();
+                            mainActivity.refreshTerminalState();
+
+                            return l6.g_2.a;
+                        } else {
+                            s5.g_2.M("binding");
+                            throw null;
+                        }
+                    }
+                    else {
+                        s5.g_2.M("binding");
+                        throw null;
+                    }
+                }
+                else {
+                    s5.g_2.M("binding");
+                    throw null;
+                }
+            }
+            else {
+                s5.g_2.M("binding");
+                throw null;
+            }
+        }
+        activityMainBinding = mainActivity.binding;
+        if (activityMainBinding != null) {
+            activityMainBinding.tabLayout.setVisibility(0);
+            activityMainBinding = mainActivity.binding;
+            if (activityMainBinding != null) {
+                activityMainBinding.pagerView.setVisibility(0);
+                activityMainBinding = mainActivity.binding;
+                if (activityMainBinding != null) {
+                    activityMainBinding.emptyStateView.setVisibility(0);
+                    activityMainBinding = mainActivity.binding;
+                    if (activityMainBinding != null) {
+                        activityMainBinding.keyToolbar.setVisibility(0);
+                        mainActivity.showSessionUi();
+                        mainActivity.refreshSessionUi();
+                        return l6.g_2.a;
+                    } else {
+                        s5.g_2.M("binding");
+                        throw null;
+                    }
+                } else {
+                    s5.g_2.M("binding");
+                    throw null;
+                }
+            } else {
+                s5.g_2.M("binding");
+                throw null;
+            }
+        } else {
+            s5.g_2.M("binding");
+            throw null;
+        }
+
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui.terminal;
+
+import android.widget.TextView;
+
+import app.session.ConnectionState;
+
+import async.Resumable;
+
+import bindings.FragmentTerminalBinding;
+
+import checks.Checks;
+
+import functions.BinaryFunction;
+
+import host.NoMatchException;
+
+import lang.Done;
+
+import tasks.SuspendTask;
+
+/**
+ * Shows the connection state as a label and a colour.
+ */
+public final class StatusUpdater extends SuspendTask implements BinaryFunction {
+    public Object state;
+    public final TerminalFragment fragment;
+
+    public StatusUpdater(TerminalFragment terminalFragment, Resumable continuation) {
+        super(2, continuation);
+        this.fragment = terminalFragment;
+    }
+
+    @Override
+    public final Resumable create(Object obj, Resumable continuation) {
+        StatusUpdater fragment = new StatusUpdater(this.fragment, continuation);
+        fragment.state = obj;
+        return fragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Checks.throwOnFailure(obj);
+        ConnectionState connectionState = (ConnectionState) state;
+        FragmentTerminalBinding fragmentTerminalBinding = fragment.binding;
+        Checks.requireNonNull(fragmentTerminalBinding);
+        String label;
+        TextView textView = (TextView) fragmentTerminalBinding.statusIndicator;
+
+        // Labels follow the enum's declaration order, so reordering ConnectionState changes what
+        // is shown. An ordinal above 3 throws NoMatchException.
+        int ordinal = connectionState.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    if (ordinal != 3) {
+                        throw new NoMatchException();
+                    }
+                    label = "Error";
+                } else {
+                    label = "Connected";
+                }
+            } else {
+                label = "Connecting...";
+            }
+        } else {
+            label = "Disconnected";
+        }
+
+        textView.setText(label);
+
+        // The binding is read and checked again, so clearing it between the two reads also throws.
+        FragmentTerminalBinding fragmentTerminalBinding2 = fragment.binding;
+        Checks.requireNonNull(fragmentTerminalBinding2);
+        TextView textView2 = (TextView) fragmentTerminalBinding2.statusIndicator;
+        int ordinal2 = connectionState.ordinal();
+        // Ordinals 2 and 3 each get their own colour, and every other state shares the remaining
+        // one.
+        textView2.setTextColor(ordinal2 != 2 ? ordinal2 != 3 ? -5592406 : -38037 : -11613776);
+        return Done.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        StatusUpdater updater = (StatusUpdater) create((ConnectionState) obj, (Resumable) obj2);
+        Done result = Done.INSTANCE;
+        updater.invokeSuspend(result);
+        return result;
+    }
+}

@@ -1,0 +1,24 @@
+package f7;
+
+import e7.p_2;
+
+public final class d_2 extends q6.c_2 {
+    public c_2 o;
+    public p_2 p;
+    public e7.a_2 q;
+    public boolean r;
+    public Object s;
+    public int t;
+
+    public d_2(o6.e_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        // Stores the resumed value in s and sets t's top bit before calling s5.g_2.n with this.
+        this.s = obj;
+        this.t |= Integer.MIN_VALUE;
+        return s5.g_2.n(null, null, false, this);
+    }
+}
