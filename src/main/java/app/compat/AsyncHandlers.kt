@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object AsyncHandlers {
 
@@ -13,7 +14,7 @@ object AsyncHandlers {
 
     init {
         // Build the main-looper context eagerly; any failure is swallowed
-        runCatching { MainHandlerContext(createHandler(Looper.getMainLooper())) }.getOrNull()
+        runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     }
 
     fun createHandler(looper: Looper): Handler {

@@ -10,12 +10,12 @@ import com.torvevel.app.ui.MainActivity;
 import com.torvevel.app.ui.connections.EditConnectionActivity;
 
 import common.UnitValue;
-import compat.CompatActivity;
-import dao.ConnectionDao;
-import fragments.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import app.data.dao.ConnectionDao;
+import androidx.fragment.app.FragmentActivity;
 import functions.UnaryFunction;
 import lambdas.FunctionBase;
-import protocol.ConnectionProtocol;
+import app.model.ConnectionProtocol;
 import scopes.Scopes;
 import app.session.CallbackPair;
 import app.session.SessionRegistry;
@@ -46,18 +46,18 @@ public final class ConnectionActionHandler extends FunctionBase implements Unary
                 ConnectionDao connectionDao = AppObjects.instance().getDatabase().connectionDao();
                 // The last-connected update is launched in the fragment view owner's scope before
                 // the session is added.
-                TaskLauncher.launch(Scopes.of(connectionsFragment.getViewOwner()), null, 0, new UpdateLastConnected(connectionDao, connection, null), 3);
+                TaskLauncher.launch(Scopes.of(connectionsFragment.getViewOwner()), null, 0, new UpdateLastConnected(connectionDao, connection)::invoke, 3);
                 // Only SSH gets host key callbacks: kind 0 for an unknown key and kind 1 for a
                 // changed key. Other protocols pass null.
                 CallbackPair sshCallbacks = connection.protocol == ConnectionProtocol.SSH 
                     ? new CallbackPair(new HostKeyPrompt(connectionsFragment, 0), new HostKeyPrompt(connectionsFragment, 1))
                     : null;
-                HostActivity activity = connectionsFragment.getHostActivity();
+                FragmentActivity activity = connectionsFragment.getHostActivity();
                 // The session scope follows the host activity when it is a CompatActivity.
                 // Otherwise it falls back to the fragment's view owner.
-                CompatActivity compatActivity = activity instanceof CompatActivity ? (CompatActivity) activity : null;
+                AppCompatActivity compatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
                 SessionRegistry.addSession(connection, compatActivity != null ? Scopes.of(compatActivity) : Scopes.of(connectionsFragment.getViewOwner()), sshCallbacks);
-                HostActivity activity2 = connectionsFragment.getHostActivity();
+                FragmentActivity activity2 = connectionsFragment.getHostActivity();
                 MainActivity mainActivity = activity2 instanceof MainActivity ? (MainActivity) activity2 : null;
                 // The host is notified only when it is a MainActivity.
                 if (mainActivity != null) {
@@ -82,7 +82,7 @@ public final class ConnectionActionHandler extends FunctionBase implements Unary
                 TorveVelApp torveVelApp2 = TorveVelApp.instance;
                 ConnectionDao connectionDao2 = AppObjects.instance().getDatabase().connectionDao();
                 // Deletion runs as a task in the view owner's scope.
-                TaskLauncher.launch(Scopes.of(connectionsFragment3.getViewOwner()), null, 0, new DeleteConnection(connectionDao2, connection, null), 3);
+                TaskLauncher.launch(Scopes.of(connectionsFragment3.getViewOwner()), null, 0, new DeleteConnection(connectionDao2, connection)::invoke, 3);
                 return;
         }
     }

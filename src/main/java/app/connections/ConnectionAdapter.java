@@ -15,8 +15,7 @@ import com.torvevel.app.R;
 import com.torvevel.app.data.model.Connection;
 
 import functions.UnaryFunction;
-import lookup.ViewFinder;
-import protocol.ConnectionProtocol;
+import app.model.ConnectionProtocol;
 import recycler.DiffListAdapter;
 import recycler.RowHolder;
 import shared.AppObjects;
@@ -35,6 +34,7 @@ public final class ConnectionAdapter extends DiffListAdapter {
      * The callbacks are passed in this order: connect, edit, delete.
      */
     public ConnectionAdapter(ConnectionActionHandler connectionActionHandler, ConnectionActionHandler connectionActionHandler2, ConnectionActionHandler connectionActionHandler3) {
+        super(DIFF_CALLBACK);
         this.onConnect = connectionActionHandler;
         this.onEdit = connectionActionHandler2;
         this.onDelete = connectionActionHandler3;
@@ -57,9 +57,9 @@ public final class ConnectionAdapter extends DiffListAdapter {
         sb.append(connection.host);
         sb.append(":");
         sb.append(connection.port);
-        if (connection.info.length() > 0) {
+        if (connection.username.length() > 0) {
             sb.append(" | ");
-            sb.append(connection.info);
+            sb.append(connection.username);
         }
         String sb2 = sb.toString();
         Checks.requireValue("toString(...)", sb2);
@@ -78,13 +78,13 @@ public final class ConnectionAdapter extends DiffListAdapter {
         // missingId follows the lookup in progress, so the exception names the first id that is
         // absent. Lookups go icon, then details, then name.
         int missingId = R.id.iconProtocol;
-        ImageView imageView = (ImageView) ViewFinder.findById(viewInflate, R.id.iconProtocol);
+        ImageView imageView = (ImageView) viewInflate.findViewById(R.id.iconProtocol);
         if (imageView != null) {
             missingId = R.id.txtDetails;
-            TextView textView = (TextView) ViewFinder.findById(viewInflate, R.id.txtDetails);
+            TextView textView = (TextView) viewInflate.findViewById(R.id.txtDetails);
             if (textView != null) {
                 missingId = R.id.txtName;
-                TextView textView2 = (TextView) ViewFinder.findById(viewInflate, R.id.txtName);
+                TextView textView2 = (TextView) viewInflate.findViewById(R.id.txtName);
                 if (textView2 != null) {
                     return new ConnectionViewHolder(this, new BoundViews((MaterialCardView) viewInflate, imageView, textView, textView2));
                 }

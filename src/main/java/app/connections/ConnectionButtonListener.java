@@ -85,19 +85,19 @@ public final class ConnectionButtonListener implements View.OnClickListener {
                 // An empty or unparsable field falls back to 30 for keep-alive, and to 14 for font
                 // size below.
                 Integer keepAliveInput = b7.g_2.p0(String.valueOf(editConnectionActivity.binding.editKeepAlive.getText()));
-                int keepAlive = w3.f_2.d(keepAliveInput != null ? keepAliveInput.intValue() : 30, 0, 3600);
+                int keepAlive = kotlin.ranges.RangesKt.coerceIn(keepAliveInput != null ? keepAliveInput.intValue() : 30, 0, 3600);
                 Integer fontSizeInput = b7.g_2.p0(String.valueOf(editConnectionActivity.binding.editFontSize.getText()));
-                int fontSize = w3.f_2.d(fontSizeInput != null ? fontSizeInput.intValue() : 14, 8, 32);
+                int fontSize = kotlin.ranges.RangesKt.coerceIn(fontSizeInput != null ? fontSizeInput.intValue() : 14, 8, 32);
                 Connection existing = editConnectionActivity.existingConnection;
                 // Usage stats carry over from the stored connection, so editing does not reset
                 // them. A new connection starts at 0.
-                int connectCount = existing != null ? existing.connectCount : 0;
+                int connectCount = existing != null ? existing.sortOrder : 0;
                 long lastConnected = existing != null ? existing.lastConnected : 0L;
                 Connection updated = new Connection(id, name, host, portValue, connectionProtocol, username, authType, password, privateKey, passphrase, keepAlive, fontSize,
                         lastConnected, connectCount, 10240);
                 TorveVelApp app = TorveVelApp.instance;
                 ConnectionDao connectionDao = DatabaseHolder.get().database().connectionDao();
-                m5.f_2.z(w_2.f(editConnectionActivity), null, 0, new SaveConnectionAndFinish(connectionDao, updated, editConnectionActivity, null), 3);
+                m5.f_2.z(w_2.f(editConnectionActivity), null, 0, new SaveConnectionAndFinish(connectionDao, updated, editConnectionActivity)::invoke, 3);
                 return;
             }
             default: {
@@ -109,7 +109,7 @@ public final class ConnectionButtonListener implements View.OnClickListener {
                 if (!editConnectionActivity.validateHost(host)) return;
                 if (!editConnectionActivity.validatePort(port)) return;
                 Toast.makeText(editConnectionActivity, "Testing connection...", 0).show();
-                m5.f_2.z(w_2.f(editConnectionActivity), e0_2.b, 0, new TestConnection(host, port, editConnectionActivity, null), 2);
+                m5.f_2.z(w_2.f(editConnectionActivity), e0_2.b, 0, new TestConnection(host, port, editConnectionActivity)::invoke, 2);
                 return;
             }
         }

@@ -1,8 +1,9 @@
 package app.connections;
 
-import a1.a0_2;
-import a1.d0_2;
+import fragments.BaseFragment;
+import androidx.fragment.app.FragmentActivity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import c7.w_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.torvevel.app.R;
 import com.torvevel.app.TorveVelApp;
+import com.torvevel.app.ui.connections.EditConnectionActivity;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -31,8 +33,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Connections fragment that lists stored connections.
  */
 public final class ConnectionsFragment
-extends a0_2 {
+extends BaseFragment {
     public static final int STABLE;
+    public static final int DEFAULT_POSITION = 0;
     public ConnectionsBinding binding;
     public ConnectionAdapter adapter;
 
@@ -41,19 +44,19 @@ extends a0_2 {
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         s5.g_2.k("inflater", inflater);
         View view = inflater.inflate(R.layout.fragment_connections, container, false);
         // missingId is updated before each lookup, so the exception below names the first required
         // view that was not found.
         int missingId = R.id.emptyState;
-        LinearLayout emptyState = (LinearLayout) m1.e_2.e(view, R.id.emptyState);
+        LinearLayout emptyState = (LinearLayout) view.findViewById(R.id.emptyState);
         if (emptyState != null) {
             missingId = R.id.fabAddConnection;
-            FloatingActionButton fab = (FloatingActionButton) m1.e_2.e(view, R.id.fabAddConnection);
+            FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fabAddConnection);
             if (fab != null) {
                 missingId = R.id.recyclerConnections;
-                RecyclerView recycler = (RecyclerView) m1.e_2.e(view, R.id.recyclerConnections);
+                RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recyclerConnections);
                 if (recycler != null) {
                     FrameLayout root = (FrameLayout) view;
                     this.binding = new ConnectionsBinding(root, emptyState, fab, recycler);
@@ -68,7 +71,7 @@ extends a0_2 {
     }
 
     @Override
-    public final void I(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         s5.g_2.k("view", view);
         ConnectionActionHandler connectAction = new ConnectionActionHandler(this, 0);
         ConnectionActionHandler editAction = new ConnectionActionHandler(this, 1);
@@ -77,18 +80,18 @@ extends a0_2 {
         // given them in this order.
         this.adapter = new ConnectionAdapter(connectAction, editAction, deleteAction);
         RecyclerView recyclerView = (RecyclerView) this.binding.recyclerConnections;
-        this.O();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         RecyclerView recyclerView2 = (RecyclerView) this.binding.recyclerConnections;
         ConnectionAdapter connectionAdapter = this.adapter;
         if (connectionAdapter != null) {
             recyclerView2.setAdapter(connectionAdapter);
-            ((FloatingActionButton) this.binding.fabAddConnection).setOnClickListener(new com.google.android.material.datepicker.l_2(4, this));
+            ((FloatingActionButton) this.binding.fabAddConnection).setOnClickListener(v -> startActivity(new Intent(requireContext(), EditConnectionActivity.class)));
             TorveVelApp app = TorveVelApp.instance;
             ConnectionDao connectionDao = DatabaseHolder.get().database().connectionDao();
             // LoadConnections receives the DAO and this fragment, and runs as a coroutine in the
             // scope that w_2.f returns.
-            m5.f_2.z(w_2.f(this.p()), null, 0, new LoadConnections(connectionDao, this, null), 3);
+            m5.f_2.z(w_2.f(this.getViewLifecycleOwner()), null, 0, new LoadConnections(connectionDao, this)::invoke, 3);
             return;
         }
         s5.g_2.M("adapter");
@@ -96,8 +99,8 @@ extends a0_2 {
     }
 
     @Override
-    public final void B() {
-        N = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding is dropped here, so any code that reads binding after this callback gets
         // null.
         this.binding = null;
@@ -110,8 +113,8 @@ extends a0_2 {
      */
     public static final boolean runAndAwait(ConnectionsFragment connectionsFragment, String message, String hostKey) {
         try {
-            if (connectionsFragment.s()) {
-                d0_2 activity = connectionsFragment.i();
+            if (connectionsFragment.isAdded()) {
+                FragmentActivity activity = connectionsFragment.getActivity();
                 if (activity != null) {
                     if (!(activity.isFinishing() || activity.isDestroyed())) {
                         CountDownLatch countDownLatch = new CountDownLatch(1);

@@ -7,7 +7,7 @@ class ObserveConnections(private val dao: ConnectionDao, private val fragment: C
     suspend operator fun invoke() {
         // collectLatest cancels a still-running render when a newer list is emitted.
         dao.getAll().collectLatest { connections ->
-            ShowConnections(fragment)(connections)
+            ConnectionListUpdate(fragment, null).invoke(connections, null)
         }
     }
 }

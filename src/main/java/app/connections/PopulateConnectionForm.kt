@@ -10,22 +10,22 @@ class PopulateConnectionForm(
     private val activity: EditConnectionActivity,
 ) {
     suspend operator fun invoke() {
-        // An unknown id returns early, leaving the form and activity.connection unchanged.
+        // An unknown id returns early, leaving the form and activity.existingConnection unchanged.
         val c = dao.get(id) ?: return
-        activity.connection = c
+        activity.existingConnection = c
 
-        activity.binding.nameInput.setText(c.name)
-        activity.binding.hostInput.setText(c.host)
-        activity.binding.portInput.setText(c.port.toString())
+        activity.binding.editName.setText(c.name)
+        activity.binding.editHost.setText(c.host)
+        activity.binding.editPort.setText(c.port.toString())
         // Spinner positions follow enum ordinal order; reordering enum constants or spinner
         // entries breaks this mapping.
-        activity.binding.typeSpinner.setSelection(c.type.ordinal)
-        activity.binding.usernameInput.setText(c.username)
-        activity.binding.authSpinner.setSelection(c.auth.ordinal)
-        activity.binding.passwordInput.setText(c.password.toDisplayString())
-        activity.binding.privateKeyInput.setText(c.privateKey.toDisplayString())
-        activity.binding.passphraseInput.setText(c.passphrase.toDisplayString())
-        activity.binding.timeoutInput.setText(c.timeout.toString())
-        activity.binding.keepAliveInput.setText(c.keepAlive.toString())
+        activity.binding.spinnerProtocol.setSelection(c.protocol.ordinal)
+        activity.binding.editUsername.setText(c.username)
+        activity.binding.spinnerAuthType.setSelection(c.authType.ordinal)
+        activity.binding.editPassword.setText(c.password.toDisplayString())
+        activity.binding.editPrivateKey.setText(c.privateKey.toDisplayString())
+        activity.binding.editPassphrase.setText(c.privateKeyPassphrase.toDisplayString())
+        activity.binding.editFontSize.setText(c.fontSize.toString())
+        activity.binding.editKeepAlive.setText(c.keepAliveInterval.toString())
     }
 }

@@ -4,12 +4,11 @@ import android.app.Activity;
 
 import checks.Checks;
 
-import com.google.android.gms.internal.ads.io0;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.torvevel.app.R;
 
-import compat.DialogParams;
 import fragments.BaseFragment;
-import fragments.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.ui.handlers.LatchDismissListener;
 import app.ui.handlers.PromptAnswerClickListener;
 
@@ -21,13 +20,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * waiting thread is always released.
  */
 public final class ShowHostKeyDialog implements Runnable {
-    public final HostActivity activity;
+    public final FragmentActivity activity;
     public final ConnectionsFragment owner;
     public final CountDownLatch latch;
     public final String title;
     public final String message;
     public final AtomicBoolean accepted;
-    public ShowHostKeyDialog(HostActivity activity, ConnectionsFragment connectionsFragment, CountDownLatch countDownLatch, String string, String string2, AtomicBoolean atomicBoolean) {
+    public ShowHostKeyDialog(FragmentActivity activity, ConnectionsFragment connectionsFragment, CountDownLatch countDownLatch, String string, String string2, AtomicBoolean atomicBoolean) {
         this.activity = activity;
         this.owner = connectionsFragment;
         this.latch = countDownLatch;
@@ -57,15 +56,15 @@ public final class ShowHostKeyDialog implements Runnable {
             return;
         }
         try {
-            io0 materialAlertDialogBuilder = new io0(activity, R.style.Theme_TorveVel_Dialog);
-            materialAlertDialogBuilder.m(title);
-            ((DialogParams) materialAlertDialogBuilder.n).message = message;
-            ((DialogParams) materialAlertDialogBuilder.n).cancelable = false;
+            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(activity, R.style.Theme_TorveVel_Dialog);
+            materialAlertDialogBuilder.setTitle(title);
+            materialAlertDialogBuilder.setMessage(message);
+            materialAlertDialogBuilder.setCancelable(false);
             // Both buttons share the same flag and latch.
-            materialAlertDialogBuilder.j("Accept", new PromptAnswerClickListener(accepted, latch, 1));
-            materialAlertDialogBuilder.i("Reject", new PromptAnswerClickListener(accepted, latch, 2));
-            ((DialogParams) materialAlertDialogBuilder.n).dismissListener = new LatchDismissListener(latch, 1);
-            materialAlertDialogBuilder.h().show();
+            materialAlertDialogBuilder.setPositiveButton("Accept", new PromptAnswerClickListener(accepted, latch, 1));
+            materialAlertDialogBuilder.setNegativeButton("Reject", new PromptAnswerClickListener(accepted, latch, 2));
+            materialAlertDialogBuilder.setOnDismissListener(new LatchDismissListener(latch, 1));
+            materialAlertDialogBuilder.create().show();
         } catch (Exception e) {
             latch.countDown();
         }

@@ -21,11 +21,11 @@ class TestConnection(
             socket.close()
             // Toasts are shown on the main thread, whatever dispatcher runs this.
             withContext(Dispatchers.Main) {
-                ConnectionSuccessToast(activity)()
+                ConnectionSuccessToast(activity, null).n(Unit)
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                ConnectionFailureToast(activity)()
+                ConnectionFailureToast(activity, null).n(Unit)
             }
         }
     }

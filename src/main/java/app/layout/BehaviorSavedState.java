@@ -3,13 +3,13 @@ package app.layout;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import savedstate.SavedStateBase;
+import androidx.customview.view.AbsSavedState;
 import widgets.StateCreator;
 
 /**
  * Saved state for a behavior. The fields travel in one fixed order in both directions.
  */
-public final class BehaviorSavedState extends SavedStateBase {
+public final class BehaviorSavedState extends AbsSavedState {
     public static final Parcelable.Creator<BehaviorSavedState> CREATOR = new StateCreator(6);
     public final boolean collapsible;
     public final int offset;
@@ -31,7 +31,7 @@ public final class BehaviorSavedState extends SavedStateBase {
     public final void writeToParcel(Parcel source, int flags) {
         // The super state goes first because the constructor hands the parcel to the superclass
         // before it reads these fields.
-        source.writeParcelable(this.superState, flags);
+        super.writeToParcel(source, flags);
         source.writeByte((byte) (this.collapsible ? 1 : 0));
         source.writeByte((byte) (this.expanded ? 1 : 0));
         source.writeInt(this.offset);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.appbar.AppBarLayout$BaseBehavior;
+import com.google.android.material.appbar.AppBarLayout;
 
 import support.ViewCheck;
 import transitions.ViewPairAnimator;
@@ -33,10 +33,10 @@ public final class OffsetAnimatorListener implements ValueAnimator.AnimatorUpdat
             case 0:
                 // For kind 0, data must be an AppBarLayout$BaseBehavior and first must be a
                 // CoordinatorLayout, or these casts throw ClassCastException.
-                AppBarLayout$BaseBehavior behavior = (AppBarLayout$BaseBehavior) this.data;
+                AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) this.data;
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.first;
                 ViewCheck.check(this.second);
-                behavior.t(coordinatorLayout, null, (Integer) valueAnimator.getAnimatedValue());
+                behavior.setTopAndBottomOffset((Integer) valueAnimator.getAnimatedValue());
                 throw null;
             default:
                 ViewPairAnimator animator = (ViewPairAnimator) this.data;

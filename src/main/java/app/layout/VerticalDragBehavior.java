@@ -64,7 +64,7 @@ public abstract class VerticalDragBehavior extends ViewOffsetBehavior {
         throw null;
     }
         @Override
-    public final boolean onTouchEvent(View view, MotionEvent motionEvent) {
+    public final boolean onTouchEvent(CoordinatorLayout coordinatorLayout, View view, MotionEvent motionEvent) {
         int activeLeft = motionEvent.getActionMasked();
         boolean isIndex = false;
         switch (activeLeft) {

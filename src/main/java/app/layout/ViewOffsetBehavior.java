@@ -4,13 +4,12 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import coordinator.LayoutBehavior;
 
 /**
  * Lays the child out normally, then reapplies the offset held in a ViewOffsetHelper so the offset
  * survives every relayout.
  */
-public abstract class ViewOffsetBehavior extends LayoutBehavior {
+public abstract class ViewOffsetBehavior extends CoordinatorLayout.Behavior<View> {
     public ViewOffsetHelper viewHelper;
     public int pendingOffset = 0;
     public ViewOffsetBehavior() {}
@@ -46,7 +45,7 @@ public abstract class ViewOffsetBehavior extends LayoutBehavior {
      * Subclasses can override this to change how the child is placed before offsets are applied.
      */
     public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        parent.q(child, layoutDirection);
+        parent.onLayoutChild(child, layoutDirection);
     }
 
 }

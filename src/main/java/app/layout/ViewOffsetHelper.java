@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.WeakHashMap;
 
-import views.ViewRegistry;
 
 public final class ViewOffsetHelper {
     public final View view;
@@ -20,7 +19,6 @@ public final class ViewOffsetHelper {
         // Moves the view by the target minus its current shift. With layoutTop 10, top 15 and
         // target 20, it moves by 15 to top 30.
         int offset = this.targetOffset - (view.getTop() - this.layoutTop);
-        WeakHashMap weakHashMap = ViewRegistry.map;
         view.offsetTopAndBottom(offset);
         // The horizontal position always returns to layoutLeft.
         view.offsetLeftAndRight(0 - (view.getLeft() - this.layoutLeft));

@@ -5,6 +5,7 @@ import c7.t_2;
 import c7.v_2;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
 import u6.p_2;
@@ -27,23 +28,25 @@ public final class ReadLoopCoroutine extends q6.i_2 implements p_2 {
         f7.i_2 stateFlowImpl2;
         s5.g_2.L(obj);
         v_2 coroutineScope = (v_2) this.scope;
-        // Reads at most 4096 bytes per chunk.
-        byte[] bArr = new byte[4096];
+        // Reads at most 4096 characters per chunk.
+        char[] bArr = new char[4096];
         TerminalSession terminalSession = this.session;
-        InputStream inputStream = terminalSession.input;
+        InputStream inputStream = terminalSession.getInputStream();
         l6.g_2 unit = l6.g_2.a;
         // Without an input stream nothing is read and the state is left unchanged.
         if (inputStream == null) {
             return unit;
         }
         try {
+            // One decoder for the whole stream, so a character split across two reads stays whole.
+            InputStreamReader reader = new InputStreamReader(inputStream, Charset.forName(terminalSession.connection.encoding));
             while (true) {
                 // stop once the surrounding job is no longer active
                 t0_2 job = (t0_2) coroutineScope.e().w(t_2.m);
                 if (job != null && !job.a()) {
                     break;
                 }
-                int i = inputStream.read(bArr);
+                int i = reader.read(bArr);
                 if (i == -1) {
                     break;
                 }
@@ -51,7 +54,7 @@ public final class ReadLoopCoroutine extends q6.i_2 implements p_2 {
                 // ends the loop.
                 Charset charsetForName = Charset.forName(terminalSession.connection.encoding);
                 s5.g_2.j("forName(...)", charsetForName);
-                terminalSession.appendOutput(new String(bArr, 0, i, charsetForName));
+                terminalSession.appendOutput(new String(bArr, 0, i));
             }
         } catch (Exception unused) {
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
-import androidx.lifecycle.o_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.AppContext;
 
@@ -68,7 +68,7 @@ public abstract class SessionRegistry {
      * Appends the session and makes it active, then connects in the session's own scope on a
      * background dispatcher.
      */
-    public static void addSession(Connection connection, o_2 lifecycle, CallbackPair callbackPair) {
+    public static void addSession(Connection connection, CoroutineScope lifecycle, CallbackPair callbackPair) {
         s5.g_2.k("connection", connection);
         TerminalSession terminalSession = new TerminalSession(connection, lifecycle, callbackPair);
         synchronized (lock) {

@@ -58,12 +58,19 @@ public final class SessionUserInfo implements UserInfo, UIKeyboardInteractive {
     }
 
     @Override
-    public boolean promptPassword(String str) throws InterruptedException {
+    public boolean promptPassword(String str) {
         if (str == null) {
             str = "Password: ";
         }
         this.session.appendOutput(str);
-        String strReadInput = readInput(false);
+        String strReadInput;
+        try {
+            strReadInput = readInput(false);
+        } catch (InterruptedException e) {
+            // Restores the interrupt flag and answers with an empty entry.
+            Thread.currentThread().interrupt();
+            strReadInput = "";
+        }
         this.password = strReadInput;
         // An empty entry, including one left by a timeout, is reported as no password given.
         return strReadInput.length() > 0;
@@ -77,7 +84,7 @@ public final class SessionUserInfo implements UserInfo, UIKeyboardInteractive {
     }
 
     @Override // com.jcraft.jsch.UIKeyboardInteractive
-    public String[] promptKeyboardInteractive(String str, String str2, String str3, String[] strArr, boolean[] zArr) throws InterruptedException {
+    public String[] promptKeyboardInteractive(String str, String str2, String str3, String[] strArr, boolean[] zArr) {
         // No prompts means no input is read and an empty array is returned.
         if (strArr != null && strArr.length != 0) {
             TerminalSession terminalSession = this.session;
@@ -94,7 +101,13 @@ public final class SessionUserInfo implements UserInfo, UIKeyboardInteractive {
                 // Without an echo array, every answer is read hidden.
                 boolean z = zArr != null && zArr[i2];
                 terminalSession.appendOutput(strArr[i2]);
-                strArr2[i2] = readInput(z);
+                try {
+                    strArr2[i2] = readInput(z);
+                } catch (InterruptedException e) {
+                    // Restores the interrupt flag and answers with an empty entry.
+                    Thread.currentThread().interrupt();
+                    strArr2[i2] = "";
+                }
             }
             // The first answer is kept as the password.
             this.password = length == 0 ? null : strArr2[0];

@@ -1,7 +1,8 @@
 package app.session
 
 import android.util.Base64
-import app.auth.AuthType
+import app.model.AuthType
+import app.model.ConnectionProtocol as Protocol
 import app.di.AppComponent
 import app.security.SecretCipher
 import com.jcraft.jsch.ChannelShell
@@ -22,11 +23,11 @@ import java.util.concurrent.CountDownLatch
 import org.apache.commons.net.telnet.TelnetClient
 
 class TerminalSession(
-    val connection: Connection,
-    private val scope: CoroutineScope,
+    @JvmField val connection: Connection,
+    @JvmField val scope: CoroutineScope,
     private val hostKeyListener: HostKeyListener?
 ) {
-    val sessionId = java.util.UUID.randomUUID().toString()
+    @JvmField val sessionId = java.util.UUID.randomUUID().toString()
 
     private fun connectSsh() {
         val jsch = JSch()
@@ -57,7 +58,7 @@ class TerminalSession(
                 val hash = sha256.digest(decoded)
                 val fingerprint = hash.joinToString(":") { b -> "%02x".format(b) }
                 val type = probeKey.type
-                val dao = AppComponent.get().database.systemIdInfoDao()
+                val dao = AppComponent.get().database.knownHostDao()
                 val existing = kotlinx.coroutines.runBlocking {
                     dao.findKnownHost(connection.host, connection.port)
                 }
@@ -106,8 +107,8 @@ class TerminalSession(
         // Add key identity if using key auth
         if (connection.authType == AuthType.KEY || connection.authType == AuthType.KEY_WITH_PASSPHRASE) {
             val passphrase = if (connection.authType == AuthType.KEY_WITH_PASSPHRASE)
-                SecretCipher.decrypt(connection.passphrase).toByteArray() else null
-            jsch.addIdentity("key_${connection.id}", SecretCipher.decrypt(connection.keyData).toByteArray(), null, passphrase)
+                SecretCipher.decrypt(connection.privateKeyPassphrase).toByteArray() else null
+            jsch.addIdentity("key_${connection.id}", SecretCipher.decrypt(connection.privateKey).toByteArray(), null, passphrase)
         }
 
         // Pin the main session to the host key the user verified above
@@ -125,8 +126,8 @@ class TerminalSession(
             setConfig("StrictHostKeyChecking", if (verifiedKey != null) "yes" else "no")
             // Public key first, then keyboard-interactive, then password
             setConfig("PreferredAuthentications", "publickey,keyboard-interactive,password")
-            if (connection.keepAliveSeconds > 0) {
-                setServerAliveInterval(connection.keepAliveSeconds * 1000)
+            if (connection.keepAliveInterval > 0) {
+                setServerAliveInterval(connection.keepAliveInterval * 1000)
             }
             connect(30000)
         }
@@ -140,27 +141,30 @@ class TerminalSession(
         shellChannel = shell
     }
 
-    val state = MutableStateFlow(ConnectionState.DISCONNECTED)
+    @JvmField val state: f7.i_2<ConnectionState> = f7.i_2(ConnectionState.DISCONNECTED)
     val stateFlow: StateFlow<ConnectionState> = state
 
     val output = MutableStateFlow("")
     val outputFlow: StateFlow<String> = output
     val outputBuffer = StringBuilder()
     val maxOutputLength = 100_000
-    private val lock = Any()
+
+    // Characters cut from the front of outputBuffer so far; read with output.value under the outputBuffer lock.
+    @JvmField var outputDropped: Long = 0
+    @JvmField val lock = Any()
 
     var inputStream: InputStream? = null
     var outputStream: OutputStream? = null
-    var connectJob: Job? = null
+    @JvmField var connectJob: Job? = null
 
-    private var shellChannel: ChannelShell? = null
+    @JvmField var shellChannel: ChannelShell? = null
     private var sshSession: Session? = null
     private var telnetClient: TelnetClient? = null
 
     // State for line-buffered input
-    @Volatile var inputBuffer: StringBuilder? = null
-    @Volatile var lineLatch: CountDownLatch? = null
-    @Volatile var showInput = false
+    @Volatile @JvmField var inputBuffer: StringBuilder? = null
+    @Volatile @JvmField var lineLatch: CountDownLatch? = null
+    @Volatile @JvmField var showInput = false
 
     private fun connectTelnet() {
         telnetClient = TelnetClient().apply {
@@ -175,6 +179,8 @@ class TerminalSession(
         synchronized(outputBuffer) {
             outputBuffer.append(text)
             if (outputBuffer.length > maxOutputLength) {
+                // Counts what is cut so a collector can tell new text from the shifted buffer.
+                outputDropped += outputBuffer.length - maxOutputLength
                 outputBuffer.delete(0, outputBuffer.length - maxOutputLength)
             }
             output.value = outputBuffer.toString()
@@ -246,5 +252,14 @@ class TerminalSession(
                 }
             }
         }
+    }
+
+    companion object {
+        // Java callers (ConnectCoroutine) connect a session through these.
+        @JvmStatic
+        fun connectSsh(session: TerminalSession) = session.connectSsh()
+
+        @JvmStatic
+        fun connectTelnet(session: TerminalSession) = session.connectTelnet()
     }
 }

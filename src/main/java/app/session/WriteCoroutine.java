@@ -27,7 +27,7 @@ public final class WriteCoroutine extends q6.i_2 implements p_2 {
         s5.g_2.L(obj);
         try {
             // Without an output stream the text is dropped silently.
-            OutputStream outputStream2 = terminalSession.output;
+            OutputStream outputStream2 = terminalSession.getOutputStream();
             if (outputStream2 != null) {
                 String str = this.text;
                 Charset charsetForName = Charset.forName(terminalSession.connection.encoding);
@@ -36,7 +36,7 @@ public final class WriteCoroutine extends q6.i_2 implements p_2 {
                 s5.g_2.j("getBytes(...)", bytes);
                 outputStream2.write(bytes);
             }
-            outputStream = terminalSession.output;
+            outputStream = terminalSession.getOutputStream();
             if (outputStream != null) {
                 outputStream.flush();
             }

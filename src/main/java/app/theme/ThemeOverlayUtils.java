@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.torvevel.app.R;
 
-import theming.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Helpers for applying a materialThemeOverlay to a context.
@@ -27,9 +27,9 @@ public abstract class ThemeOverlayUtils {
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
         // Only wrap when the overlay is not already applied to this context
-        boolean alreadyWrapped = context instanceof ThemedContextWrapper && ((ThemedContextWrapper) context).themeResource == resourceId;
+        boolean alreadyWrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == resourceId;
         if (resourceId != 0 && !alreadyWrapped) {
-            ThemedContextWrapper materialThemeOverlayWrapper = new ThemedContextWrapper(context, resourceId);
+            ContextThemeWrapper materialThemeOverlayWrapper = new ContextThemeWrapper(context, resourceId);
             // The view's own theme attribute is applied on top of the overlay with force set to
             // true, so an explicit theme still wins. android:theme at index 0 takes precedence
             // over the app theme at index 1.

@@ -4,9 +4,8 @@ import java.util.concurrent.Callable;
 
 import persistence.Database;
 
-import result.NoValue;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import statement.ReusableStatement;
 
@@ -30,7 +29,7 @@ public final class ConnectionLastConnectedUpdater implements Callable {
     public Object call() {
         // Parameters are bound before the transaction starts; the outer finally still releases the
         // statement if beginTransaction or execute throws.
-        SqlStatement statement = ((ReusableStatement) this.dao.updateAdapter).acquire();
+        SupportSQLiteStatement statement = ((ReusableStatement) this.dao.updateAdapter).acquire();
         statement.bindLong(1, this.timestamp);
         statement.bindLong(2, this.connectionId);
         try {
@@ -38,7 +37,7 @@ public final class ConnectionLastConnectedUpdater implements Callable {
             try {
                 statement.execute();
                 ((Database) this.dao.database).setTransactionSuccessful();
-                return NoValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 ((Database) this.dao.database).endTransaction();
             }

@@ -2,7 +2,7 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.q0_2;
+import androidx.room.util.DBUtil;
 
 import com.torvevel.app.data.model.Connection;
 
@@ -35,7 +35,7 @@ public final class ConnectionQuery implements Callable {
         ConnectionsBinding connectionsBinding = this.dao;
         switch (kind) {
             case 0:
-                Cursor listCursor = q0_2.t((Database) connectionsBinding.database, query);
+                Cursor listCursor = DBUtil.query((Database) connectionsBinding.database, query, false, null);
                 try {
                     // Columns are looked up by name once, before reading rows, so the select
                     // list's column order does not matter.
@@ -68,7 +68,7 @@ public final class ConnectionQuery implements Callable {
                     listCursor.close();
                 }
             default:
-                Cursor rowCursor = q0_2.t((Database) connectionsBinding.database, query);
+                Cursor rowCursor = DBUtil.query((Database) connectionsBinding.database, query, false, null);
                 try {
                     int idIndex = util.Utils.columnIndex(rowCursor, "id");
                     int nameIndex = util.Utils.columnIndex(rowCursor, "name");

@@ -7,9 +7,8 @@ import java.util.concurrent.Callable;
 import persistence.Database;
 import persistence.InsertAdapter;
 
-import result.NoValue;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import storage.ConnectionsBinding;
 
@@ -38,7 +37,7 @@ public final class ConnectionWriter implements Callable {
                 ((Database) connectionsBinding.database).beginTransaction();
                 try {
                     InsertAdapter insertAdapter = (InsertAdapter) connectionsBinding.insertAdapter;
-                    SqlStatement statement = insertAdapter.acquire();
+                    SupportSQLiteStatement statement = insertAdapter.acquire();
                     try {
                         insertAdapter.bind(statement, connection);
                         long rowId = statement.executeInsert();
@@ -59,14 +58,14 @@ public final class ConnectionWriter implements Callable {
                 ((Database) connectionsBinding.database).beginTransaction();
                 try {
                     ConnectionWriteAdapter connectionWriteAdapter = (ConnectionWriteAdapter) connectionsBinding.deleteAdapter;
-                    SqlStatement statement = connectionWriteAdapter.acquire();
+                    SupportSQLiteStatement statement = connectionWriteAdapter.acquire();
                     try {
                         // Only parameter 1, the connection id, is bound for the delete.
                         statement.bindLong(1, connection.id);
                         statement.execute();
                         connectionWriteAdapter.release(statement);
                         ((Database) connectionsBinding.database).setTransactionSuccessful();
-                        return NoValue.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
                     } catch (Throwable th) {
                         connectionWriteAdapter.release(statement);
                         throw th;

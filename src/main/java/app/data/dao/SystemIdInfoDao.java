@@ -2,13 +2,13 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.q0_2;
+import androidx.room.util.DBUtil;
 import androidx.work.impl.model.SystemIdInfo;
 
 import persistence.Database;
 import persistence.Query;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import statement.ReusableStatement;
 
@@ -45,7 +45,7 @@ public final class SystemIdInfoDao {
             query.bindString(1, workSpecId);
         }
         this.database.checkAccess();
-        Cursor cursor = q0_2.t(this.database, query);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int workSpecIdIndex = util.Utils.columnIndex(cursor, "work_spec_id");
             int systemIdIndex = util.Utils.columnIndex(cursor, "system_id");
@@ -81,7 +81,7 @@ public final class SystemIdInfoDao {
     public void deleteByWorkSpecId(String workSpecId) {
         this.database.checkAccess();
         ReusableStatement adapter = this.deleteAdapter;
-        SqlStatement statement = adapter.acquire();
+        SupportSQLiteStatement statement = adapter.acquire();
         // As in the lookup, a null id matches no row, so nothing is deleted.
         if (workSpecId == null) {
             statement.bindNull(1);

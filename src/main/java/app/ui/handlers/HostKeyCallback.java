@@ -1,13 +1,8 @@
 package app.ui.handlers;
 
-import android.database.sqlite.SQLiteCursor;
-import android.database.sqlite.SQLiteCursorDriver;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQuery;
 
 import com.torvevel.app.ui.MainActivity;
 
-import p1.b0_2;
 
 import u6.r_2;
 
@@ -53,20 +48,8 @@ public final class HostKeyCallback extends v6.h_2 implements r_2 {
                 // Kinds 0 and 1 expect a String host, a Number port and two Strings. Any other
                 // types fail the cast.
                 return verifyHostKeyPrompt((String) o, ((Number) o2).intValue(), (String) o3, (String) o4);
-            case 1:
-                return verifyHostKeyPrompt((String) o, ((Number) o2).intValue(), (String) o3, (String) o4);
             default:
-                SQLiteDatabase database = (SQLiteDatabase) o;
-                SQLiteCursorDriver driver = (SQLiteCursorDriver) o2;
-                String editTable = (String) o3;
-                SQLiteQuery query = (SQLiteQuery) o4;
-                // For other kinds, the target must be the query object the SQLite query is handed
-                // to.
-                t1.g_2 supportQuery = (t1.g_2) this.target;
-                s5.g_2.h(query);
-                // The query is handed over before the cursor is built on it.
-                supportQuery.b(new b0_2(query));
-                return new SQLiteCursor(driver, editTable, query);
+                return verifyHostKeyPrompt((String) o, ((Number) o2).intValue(), (String) o3, (String) o4);
 
         }
     }

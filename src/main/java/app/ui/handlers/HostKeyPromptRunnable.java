@@ -1,10 +1,9 @@
 package app.ui.handlers;
 
-import com.google.android.gms.internal.ads.io0;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.torvevel.app.R;
 import com.torvevel.app.ui.MainActivity;
 
-import g.g_2;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -39,14 +38,14 @@ public final class HostKeyPromptRunnable implements Runnable {
         s5.g_2.k("$accepted", atomicBoolean);
         CountDownLatch countDownLatch = this.latch;
         s5.g_2.k("$latch", countDownLatch);
-        io0 builder = new io0(this.activity, R.style.Theme_TorveVel_Dialog);
-        builder.m(str);
-        ((g_2) builder.n).f = str2;
-        ((g_2) builder.n).k = false;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity, R.style.Theme_TorveVel_Dialog);
+        builder.setTitle(str);
+        builder.setMessage(str2);
+        builder.setCancelable(false);
         // Accept sets the flag to true before counting down.
-        builder.j("Accept", new PromptAnswerClickListener(atomicBoolean, countDownLatch, 0));
-        builder.i("Reject", new CleanupDialogListener(1, countDownLatch));
-        ((g_2) builder.n).l = new LatchDismissListener(countDownLatch, 0);
-        builder.h().show();
+        builder.setPositiveButton("Accept", new PromptAnswerClickListener(atomicBoolean, countDownLatch, 0));
+        builder.setNegativeButton("Reject", new CleanupDialogListener(1, countDownLatch));
+        builder.setOnDismissListener(new LatchDismissListener(countDownLatch, 0));
+        builder.create().show();
     }
 }

@@ -43,7 +43,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     if (activityMainBinding != null) {
                         // Schedules a follow-up on the terminal container 5000 ms (5 s) after the
                         // reset.
-                        activityMainBinding.terminalContainer.postDelayed(new b.d_2(16, activity), 5000L);
+                        activityMainBinding.terminalContainer.postDelayed(activity::refreshTerminalState, 5000L);
                         return;
                     } else {
                         s5.g_2.M("binding");
@@ -126,7 +126,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 terminal = activity.currentTerminal();
                 // A disabled terminal is not asked for its selection. The page returns the
                 // selection through SelectionCallback kind 0.
-                if (terminal != null && !terminal.disabled) {
+                if (terminal != null && !terminal.destroyed) {
                     terminal.evaluateJavascript("window.termGetSelection()", new SelectionCallback(terminal, 0));
                 }
                 return;

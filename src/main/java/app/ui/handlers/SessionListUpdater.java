@@ -2,14 +2,13 @@ package app.ui.handlers;
 
 import com.torvevel.app.ui.MainActivity;
 
-import g.r0_2;
 
 import java.util.List;
 
 import app.ui.terminal.SessionAdapter;
 import app.ui.terminal.SessionDiffCallback;
 
-import o1.w_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.databinding.MainBinding;
 
@@ -55,12 +54,12 @@ public final class SessionListUpdater extends q6.i_2 implements u6.p_2 {
         s5.g_2.k("sessions", list);
         // The old list is copied first because the adapter's list is cleared and refilled in
         // place. Without the copy, the diff would compare the new list with itself.
-        List list2 = m6.i_2.P(sessionAdapter.sessions);
+        List list2 = new java.util.ArrayList(sessionAdapter.sessions);
         sessionAdapter.sessions.clear();
         sessionAdapter.sessions.addAll(list);
         // The diff from old to new contents is dispatched to the adapter, so only changed pages
         // are updated.
-        w_2.c(new SessionDiffCallback(list2, list)).a(new r0_2(sessionAdapter));
+        DiffUtil.calculateDiff(new SessionDiffCallback(list2, list)).dispatchUpdatesTo(sessionAdapter);
 
         // 8 is View.GONE and 0 is View.VISIBLE. With no sessions, all four views are set to GONE
         // and the terminal is reset. Otherwise all four are set to VISIBLE.

@@ -5,13 +5,10 @@ import android.view.ViewParent;
 
 import androidx.lifecycle.u0_2;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import compat.AnimationPosts;
-import compat.LayoutDirections;
-import compat.ViewRegistry;
+import androidx.core.view.ViewCompat;
 
-import drag.DragCallback;
+import androidx.customview.widget.ViewDragHelper;
 
 import java.util.WeakHashMap;
 
@@ -19,25 +16,24 @@ import java.util.WeakHashMap;
  * Drag callback that fades the view as it moves sideways, then on release slides it off one width
  * or back to where the drag started.
  */
-public final class SwipeDismissDragCallback extends DragCallback {
+public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
     public final SwipeDismissBehavior behavior;
     public int activePointer;
     public int startX;
 
     public SwipeDismissDragCallback(SwipeDismissBehavior behavior) {
-        super(0);
         this.behavior = behavior;
         // -1 means no pointer holds the capture, so tryCapture accepts any pointer.
         this.activePointer = -1;
     }
 
     @Override
-    public final int getHorizontalRange(View view) {
+    public final int getViewHorizontalDragRange(View view) {
         return view.getWidth();
     }
 
     @Override
-    public final void onCaptured(View view, int pointerId) {
+    public final void onViewCaptured(View view, int pointerId) {
         this.activePointer = pointerId;
         this.startX = view.getLeft();
         ViewParent parent = view.getParent();
@@ -51,12 +47,12 @@ public final class SwipeDismissDragCallback extends DragCallback {
     }
 
     @Override
-    public final void onDragStateChanged(int state) {
+    public final void onViewDragStateChanged(int state) {
         this.behavior.getClass();
     }
 
     @Override
-    public final void onPositionChanged(View view, int left, int top) {
+    public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
         float width = view.getWidth();
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
         float startDistance = swipeDismissBehavior.f * width;
@@ -78,7 +74,7 @@ public final class SwipeDismissDragCallback extends DragCallback {
     }
 
     @Override
-    public final void onReleased(View view, float xVelocity, float yVelocity) {
+    public final void onViewReleased(View view, float xVelocity, float yVelocity) {
         boolean dismiss;
         int left;
         // Releasing the pointer frees the capture for any next pointer.
@@ -88,8 +84,7 @@ public final class SwipeDismissDragCallback extends DragCallback {
         // A fling decides by direction alone. A release at rest decides by how far the view moved
         // compared with e times the width.
         if (xVelocity != 0.0f) {
-            WeakHashMap weakHashMap = ViewRegistry.viewMap;
-            boolean rtl = LayoutDirections.getLayoutDirection(view) == 1;
+            boolean rtl = ViewCompat.getLayoutDirection(view) == 1;
             int direction = swipeDismissBehavior.d;
             // Direction 2 dismisses on any fling. Direction 0 dismisses on flings toward the
             // reading end, direction 1 on flings the other way, and any other value never on a
@@ -125,16 +120,15 @@ public final class SwipeDismissDragCallback extends DragCallback {
             left = this.startX;
         }
         // The u0_2 runnable is posted only when settleAt returns true.
-        if (!swipeDismissBehavior.a.settleAt(left, view.getTop())) {
+        if (!swipeDismissBehavior.a.settleCapturedViewAt(left, view.getTop())) {
             return;
         }
         u0_2 settle = new u0_2(swipeDismissBehavior, view, dismiss);
-        WeakHashMap weakHashMap2 = ViewRegistry.viewMap;
-        AnimationPosts.postOnAnimation(view, settle);
+        ViewCompat.postOnAnimation(view, settle);
     }
 
     @Override
-    public final boolean tryCapture(View view, int pointerId) {
+    public final boolean tryCaptureView(View view, int pointerId) {
         int active = this.activePointer;
         // Only the pointer already holding the capture, or any pointer when none does, may
         // capture, and only if s accepts the view.
@@ -146,11 +140,10 @@ public final class SwipeDismissDragCallback extends DragCallback {
      * startX 0, width 300, direction 0, LTR gives 0..300.
      */
     @Override
-    public final int clampHorizontal(View view, int left) {
+    public final int clampViewPositionHorizontal(View view, int left, int dx) {
         int min;
         int max;
-        WeakHashMap weakHashMap = ViewRegistry.viewMap;
-        boolean rtl = LayoutDirections.getLayoutDirection(view) == 1;
+        boolean rtl = ViewCompat.getLayoutDirection(view) == 1;
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
         int direction = swipeDismissBehavior.d;
         if (direction == 0) {
@@ -175,7 +168,7 @@ public final class SwipeDismissDragCallback extends DragCallback {
     }
 
     @Override
-    public final int clampVertical(View view, int top) {
+    public final int clampViewPositionVertical(View view, int top, int dy) {
         // Vertical movement is always locked at the current top.
         return view.getTop();
     }

@@ -1,22 +1,35 @@
 package app.ui.terminal;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
 import app.session.TerminalSession;
 
 import checks.Checks;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.UUID;
 
-import pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class SessionAdapter extends FragmentPageAdapter {
+public final class SessionAdapter extends FragmentStateAdapter {
     public final java.util.ArrayList sessions;
 
-    public SessionAdapter(HostActivity activity) {
-        Checks.requireParam("activity", activity);
+    public SessionAdapter(FragmentActivity activity) {
         super(activity);
         this.sessions = new java.util.ArrayList();
+    }
+
+    // Each page is a TerminalFragment that finds its session by the sessionId argument.
+    @Override
+    public final Fragment createFragment(int position) {
+        Bundle arguments = new Bundle();
+        arguments.putString("sessionId", ((TerminalSession) sessions.get(position)).sessionId);
+        TerminalFragment fragment = new TerminalFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override

@@ -4,12 +4,12 @@ import app.session.TerminalSession;
 
 import checks.Checks;
 
-import diff.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Diffs session lists by sessionId alone.
  */
-public final class SessionDiffCallback extends DiffCallback {
+public final class SessionDiffCallback extends DiffUtil.Callback {
     public final java.util.List oldList;
     public final java.util.List newList;
 

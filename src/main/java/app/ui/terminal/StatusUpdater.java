@@ -12,7 +12,6 @@ import checks.Checks;
 
 import functions.BinaryFunction;
 
-import host.NoMatchException;
 
 import lang.Done;
 
@@ -53,7 +52,7 @@ public final class StatusUpdater extends SuspendTask implements BinaryFunction {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        throw new NoMatchException();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     label = "Error";
                 } else {

@@ -8,9 +8,9 @@ import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.r0_2;
+import kotlin.Lazy;
 
-import app.flow.SessionFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import app.session.SessionRegistry;
 import app.session.TerminalSession;
 
@@ -21,21 +21,20 @@ import checks.Checks;
 import com.torvevel.app.R;
 import com.torvevel.app.ui.terminal.TerminalView;
 
-import host.BaseFragment;
+import fragments.BaseFragment;
 
-import lang.LazyValue;
+import kotlin.LazyKt;
 
 import launch.Launcher;
 
 import lifecycle.Scopes;
 
-import viewbinding.ViewFinder;
 
 /**
  * Hosts one terminal session, picked by the string that argsDelegate yields.
  */
 public final class TerminalFragment extends BaseFragment {
-    public final LazyValue argsDelegate = new LazyValue(new r0_2(3, this));
+    public final Lazy<String> argsDelegate = LazyKt.lazy(() -> requireArguments().getString("sessionId"));
     public FragmentTerminalBinding binding;
     public int lastOutputLength = 0;
 
@@ -47,10 +46,10 @@ public final class TerminalFragment extends BaseFragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_terminal, container, false);
         // missingId follows each lookup, so the exception names the view that was actually absent.
         int missingId = R.id.statusIndicator;
-        TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.statusIndicator);
+        TextView textView = (TextView) inflate.findViewById(R.id.statusIndicator);
         if (textView != null) {
             missingId = R.id.terminalView;
-            TerminalView terminalView = (TerminalView) ViewFinder.findChildViewById(inflate, R.id.terminalView);
+            TerminalView terminalView = (TerminalView) inflate.findViewById(R.id.terminalView);
             if (terminalView != null) {
                 LinearLayout root = (LinearLayout) inflate;
                 binding = new FragmentTerminalBinding(root, textView, terminalView, 29);
@@ -64,7 +63,7 @@ public final class TerminalFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         Checks.requireParam("view", view);
-        SessionFlow sessionFlow = SessionRegistry.sessions;
+        StateFlow sessionFlow = SessionRegistry.sessions;
         TerminalSession findSession = SessionRegistry.findSession((String) argsDelegate.getValue());
         // An unknown session leaves the view without a session or any started work.
         if (findSession == null) {
@@ -102,7 +101,7 @@ public final class TerminalFragment extends BaseFragment {
             viewGroup.removeView(terminalView);
         }
         terminalView.destroy();
-        called = true;
+        super.onDestroyView();
         // Later binding checks in the collectors throw from here on.
         binding = null;
         // Reset so that a recreated view receives the full output from the start instead of only

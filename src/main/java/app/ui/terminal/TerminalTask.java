@@ -25,7 +25,7 @@ public final class TerminalTask implements java.lang.Runnable {
             case 0: {
                 int tag = TerminalView.companionTag;
                 Checks.requireParam("this$0", terminal);
-                if (!terminal.disposed) {
+                if (!terminal.destroyed) {
                     // text must be Base64. It goes inside a quoted JavaScript literal, is decoded
                     // with atob, and then UTF-8-decoded. Nothing is written once the view is
                     // disposed.

@@ -6,13 +6,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.google.android.gms.internal.ads.uf1;
+import com.google.android.material.resources.MaterialAttributes;
 import com.torvevel.app.R;
 
-import f4.a_2;
-import l.h1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class LineHeightTextView extends h1_2 {
+public final class LineHeightTextView extends AppCompatTextView {
 
     /**
      * Resolve the first available dimension pixel size from an array of attributes.
@@ -46,9 +45,9 @@ public final class LineHeightTextView extends h1_2 {
         super.setTextAppearance(context, resId);
         // Line height is only applied when the check on textAppearanceLineHeightEnabled passes,
         // with true as its default.
-        if (uf1.w(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray attributes = context.getTheme().obtainStyledAttributes(resId, a_2.u);
-            int size = resolveDimensionPixelSize(getContext(), attributes, 1, 2);
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray attributes = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
+            int size = resolveDimensionPixelSize(getContext(), attributes, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
             attributes.recycle();
             // A negative size means neither attribute resolved, so the current line height is
             // kept.

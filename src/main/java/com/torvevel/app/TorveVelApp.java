@@ -10,10 +10,7 @@ import android.os.RemoteException;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
-import b7.e_2;
-import b7.j_2;
 
-import com.google.android.gms.internal.ads.bf;
 import com.google.android.gms.internal.ads.fg;
 import com.google.android.gms.internal.ads.gf;
 import com.google.android.gms.internal.ads.ps;
@@ -23,20 +20,23 @@ import com.torvevel.app.data.database.AppDatabase;
 
 import crash.CrashHandler;
 
-import crypto.ByteHexFormatter;
+import app.session.HexByteFormatter;
 import crypto.FieldEncryption;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import m6.f_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
-import p1.c0_2;
-import p1.d0_2;
-import p1.i_2;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import s2.p_2;
 
@@ -85,12 +85,12 @@ public final class TorveVelApp extends Application {
                 // 32 random bytes become 64 hex characters and an AES-256 key.
                 byte[] randomBytes = new byte[32];
                 new SecureRandom().nextBytes(randomBytes);
-                string = e_2.l0(randomBytes, "", ByteHexFormatter.INSTANCE);
+                string = ArraysKt.joinToString(randomBytes, "", "", "", -1, "...", HexByteFormatter.INSTANCE);
                 preferences.edit().putString("field_key", string).apply();
             }
             // Decode the stored hex string back into the raw key bytes
-            ArrayList hexPairs = j_2.G0(string);
-            ArrayList keyByteList = new ArrayList(f_2.K(hexPairs));
+            List hexPairs = StringsKt.chunked(string, 2);
+            ArrayList keyByteList = new ArrayList(CollectionsKt.collectionSizeOrDefault(hexPairs, 10));
             Iterator it = hexPairs.iterator();
             while (it.hasNext()) {
                 String str = (String) it.next();
@@ -118,10 +118,9 @@ public final class TorveVelApp extends Application {
             synchronized (AppDatabase.Companion) {
                 Context applicationContext = getApplicationContext();
                 g_2.j("getApplicationContext(...)", applicationContext);
-                c0_2 builder = i_2.a(applicationContext, AppDatabase.class, "torvevel.db");
-                builder.l = false;
-                builder.m_3 = true;
-                d0_2 built = builder.b();
+                RoomDatabase.Builder builder = Room.databaseBuilder(applicationContext, AppDatabase.class, "torvevel.db");
+                builder.fallbackToDestructiveMigration();
+                RoomDatabase built = builder.build();
                 AppDatabase.INSTANCE = (AppDatabase) built;
                 database = (AppDatabase) built;
             }

@@ -12,6 +12,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Toast
 import app.session.TerminalSession
+import app.ui.terminal.TerminalTask
 import app.ui.terminal.TerminalJsBridge
 import app.web.TerminalWebClient
 
@@ -20,12 +21,13 @@ class TerminalView(
     attrs: AttributeSet?
 ) : WebView(context, attrs, 0) {
 
-    var session: TerminalSession? = null
-    @Volatile var pageLoaded = false
-    @Volatile var destroyed = false
-    val pending = mutableListOf<String>()
+    @JvmField var session: TerminalSession? = null
+    @JvmField @Volatile var ready = false
+    @JvmField @Volatile var destroyed = false
+    @JvmField val pendingOutput = mutableListOf<String>()
     private var fontSize = 0
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var loadState = 0
 
     init {
         isFocusable = true
@@ -88,29 +90,29 @@ class TerminalView(
         evaluateJavascript("window.termPaste(new TextDecoder().decode(Uint8Array.from(atob('$b64'), c => c.charCodeAt(0))))", null)
     }
 
-    fun writeInput(text: String) {
+    fun writeOutput(text: String) {
         if (destroyed) return
         val bytes = text.toByteArray(Charsets.UTF_8)
         val b64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
-        post {
-            evaluateJavascript("window.termWrite('$b64')", null)
-        }
+        mainHandler.post(TerminalTask(this, b64, 0))
+    }
+
+    fun clearSelection() {
+        evaluateJavascript("window.termClearSelection()", null)
     }
 
     companion object {
-        fun unescape(input: String?): String {
+        const val companionTag = 0
+
+        @JvmStatic fun unquoteJsResult(input: String?): String {
             if (input.isNullOrEmpty() || input == "null" || input == "\"\"") return ""
-            return input.trim('"')
-                .replace("\\n", "\n")
-                .replace("\\t", "\t")
-                .replace("\\\\", "\\")
-                .trim()
+            return org.json.JSONTokener(input).nextValue() as? String ?: ""
         }
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_UP) {
-            handler.postDelayed({
+            mainHandler.postDelayed({
                 evaluateJavascript("if(window.termFit) window.termFit()", null)
             }, 100)
         }

@@ -1,0 +1,13 @@
+// Stand-in for WorkManager's androidx.work.impl.model.SystemIdInfo (WorkManager is no dependency):
+// the row type SystemIdInfoDao reads and writes.
+package androidx.work.impl.model;
+
+public final class SystemIdInfo {
+    public final String workSpecId;
+    public final int systemId;
+
+    public SystemIdInfo(String workSpecId, int systemId) {
+        this.workSpecId = workSpecId;
+        this.systemId = systemId;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for an obfuscated Mobile Ads SDK internal type; no members are used. */
+package com.google.android.gms.internal.ads;
+
+public final class z5_2 {
+}
