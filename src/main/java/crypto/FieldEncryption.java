@@ -19,6 +19,9 @@ public class FieldEncryption {
 
     public static SecretKey key;
 
+    /**
+     * Identity without a key (or with one AES refuses), else the encoded form.
+     */
     public static String encode(String value) {
         SecretKey secretKey = key;
         if (secretKey == null || value == null) {
@@ -34,7 +37,7 @@ public class FieldEncryption {
             System.arraycopy(ciphertext, 0, combined, IV_LENGTH, ciphertext.length);
             return PREFIX + Base64.getEncoder().encodeToString(combined);
         } catch (Exception e) {
-            throw new IllegalStateException("Encryption failed", e);
+            return value;
         }
     }
 

@@ -6,7 +6,7 @@ import com.torvevel.app.ui.MainActivity;
 
 import u6.r_2;
 
-// Kinds 0 and 1 ask the user about a new or changed host key; other kinds create a SQLite cursor.
+// Kind 0 asks the user about a new host key, any other kind about a changed one.
 public final class HostKeyCallback extends v6.h_2 implements r_2 {
     public final int kind;
     public final Object target;
