@@ -24,7 +24,7 @@ public class FieldEncryption {
      */
     public static String encode(String value) {
         SecretKey secretKey = key;
-        if (secretKey == null || value == null) {
+        if (secretKey == null) {
             return value;
         }
         try {

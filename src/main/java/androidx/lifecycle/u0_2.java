@@ -8,17 +8,15 @@ import app.ui.swipe.SwipeDismissBehavior;
 
 /**
  * Settles a released view: steps the behavior's drag helper once per animation frame until it
- * stops moving.
+ * stops moving. dismiss is ignored: the stand-in behavior has no listener to tell.
  */
 public final class u0_2 implements Runnable {
     public final SwipeDismissBehavior behavior;
     public final View view;
-    public final boolean dismiss;
 
     public u0_2(SwipeDismissBehavior behavior, View view, boolean dismiss) {
         this.behavior = behavior;
         this.view = view;
-        this.dismiss = dismiss;
     }
 
     @Override

@@ -137,6 +137,7 @@ public class SessionRegistryTest {
         waitFor("error", () -> failed.state.c() == ConnectionState.ERROR);
         assertTrue(out(failed).contains("[Connection failed"));
         assertSame(lock, SessionRegistry.wakeLock);
+        assertEquals(failed.sessionId, SessionRegistry.activeSessionId.c());
 
         SessionRegistry.removeSession(session.sessionId);
         assertNull(app.getNextStoppedService());

@@ -1,7 +1,6 @@
 package com.torvevel.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,15 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testing.TestSupport;
+
 /** Starts the app as the launcher does and prints what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void tearDown() {
+        TestSupport.reset();
+    }
+
     @Test
     public void launcherShowsConnections() throws Exception {
         TorveVelApp app = (TorveVelApp) RuntimeEnvironment.getApplication();
@@ -26,11 +33,15 @@ public class StartTest {
         ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
         launch.setClassName(app, info.activityInfo.name);
         Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-        StringBuilder screen = new StringBuilder("Title: " + activity.getTitle() + "\n");
-        print(activity.getWindow().getDecorView(), screen);
+        StringBuilder screen = new StringBuilder();
+        TestSupport.waitFor("the connections list", () -> {
+            screen.setLength(0);
+            screen.append("Title: ").append(activity.getTitle()).append('\n');
+            print(activity.getWindow().getDecorView(), screen);
+            return screen.indexOf("No connections yet") >= 0;
+        });
         System.out.println(screen);
         assertEquals("TorveVel", activity.getTitle().toString());
-        assertTrue(screen.toString().contains("No connections yet"));
     }
 
     private static void print(View view, StringBuilder out) {

@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity() {
         pagerAdapter = SessionAdapter(this)
         binding.pagerView.adapter = pagerAdapter
         TabLayoutMediator(binding.tabLayout, binding.pagerView) { tab, position ->
-            tab.text = (pagerAdapter.sessions[position] as TerminalSession).connection.name
+            tab.text = label(pagerAdapter.sessions[position] as TerminalSession)
         }.attach()
         // The visible tab is the active session.
         binding.pagerView.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -85,6 +85,10 @@ class MainActivity : AppCompatActivity() {
                 SessionListUpdater(this@MainActivity, null).e(list, null)
             }
         }
+        // The registry changes the active id after the list, so the shown page follows it here.
+        lifecycleScope.launch {
+            (SessionRegistry.activeIdView as Flow<*>).collect { refreshSessionUi() }
+        }
 
         if (savedInstanceState == null) {
             showCrashReport()
@@ -100,7 +104,7 @@ class MainActivity : AppCompatActivity() {
 
     /** Title, hasTerminal and which of the list and the terminal is shown follow the sessions. */
     fun refreshTerminalState() {
-        title = activeSession()?.connection?.name ?: getString(R.string.app_name)
+        title = activeSession()?.let(::label) ?: getString(R.string.app_name)
         hasTerminal = (SessionRegistry.sessions.c() as List<*>).isNotEmpty()
         binding.connectionsContainer.visibility = if (hasTerminal) View.GONE else View.VISIBLE
         binding.terminalContainer.visibility = if (hasTerminal) View.VISIBLE else View.GONE
@@ -121,7 +125,7 @@ class MainActivity : AppCompatActivity() {
     /** Shows the active session's page. */
     fun refreshSessionUi() {
         val session = activeSession() ?: return
-        title = session.connection.name
+        title = label(session)
         val position = pagerAdapter.sessions.indexOf(session)
         if (position >= 0 && binding.pagerView.currentItem != position) {
             binding.pagerView.setCurrentItem(position, false)
@@ -147,6 +151,10 @@ class MainActivity : AppCompatActivity() {
         }
         return null
     }
+
+    /** The connection's name, or its host when it has none, as the connections list shows it. */
+    private fun label(session: TerminalSession): String =
+        session.connection.name.ifEmpty { session.connection.host }
 
     private fun activeSession(): TerminalSession? {
         val id = SessionRegistry.activeSessionId.c() as String? ?: return null

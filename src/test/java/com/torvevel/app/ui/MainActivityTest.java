@@ -86,13 +86,17 @@ public class MainActivityTest {
             assertEquals(2, tabs.getTabCount());
             assertEquals("a@127.0.0.1", tabs.getTabAt(0).getText().toString());
             assertEquals("b@127.0.0.1", tabs.getTabAt(1).getText().toString());
+            assertEquals("b@127.0.0.1", activity.getTitle().toString());
             assertEquals(View.VISIBLE, activity.binding.terminalContainer.getVisibility());
             assertEquals(View.GONE, activity.binding.connectionsContainer.getVisibility());
+            tabs.getTabAt(0).select();
+            idle();
+            assertEquals("a@127.0.0.1", activity.getTitle().toString());
             View close = activity.findViewById(R.id.btnCloseSession);
             close.performClick();
             idle();
             assertEquals(1, tabs.getTabCount());
-            assertEquals("a@127.0.0.1", activity.getTitle().toString());
+            assertEquals("b@127.0.0.1", activity.getTitle().toString());
             assertEquals(View.VISIBLE, activity.binding.terminalContainer.getVisibility());
             close.performClick();
             idle();
