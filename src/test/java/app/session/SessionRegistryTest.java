@@ -31,6 +31,7 @@ import java.net.Socket;
 import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.StringJoiner;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,6 +42,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import org.apache.sshd.common.config.keys.KeyUtils;
 import org.apache.sshd.common.util.buffer.ByteArrayBuffer;
 import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.auth.password.UserAuthPasswordFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -181,6 +183,12 @@ public class SessionRegistryTest {
         connected(session);
         assertTrue(out(session), out(session).contains("**\r\nwelcome"));
         assertFalse(out(session).contains("pw"));
+
+        server.setUserAuthFactories(Collections.singletonList(UserAuthPasswordFactory.INSTANCE));
+        TerminalSession plain = open(ssh(AuthType.SERVER_PROMPT, null, null, null), answer(true));
+        waitFor("password-only prompt", () -> plain.inputBuffer != null && out(plain).contains("Password for"));
+        plain.onInput("pw\r");
+        connected(plain);
     }
 
     @Test
