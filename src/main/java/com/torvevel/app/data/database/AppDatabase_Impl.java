@@ -18,9 +18,9 @@ import storage.ConnectionsBinding;
 public final class AppDatabase_Impl extends AppDatabase {
     private static final String IDENTITY_HASH = "torvevel-schema-1";
 
-    private volatile ConnectionDao connectionDao;
-    private volatile KnownHostDao knownHostDao;
-    private volatile SystemIdInfoDao systemIdInfoDao;
+    private final ConnectionDao connectionDao = new ConnectionsBinding(this);
+    private final KnownHostDao knownHostDao = new KnownHostDao(this);
+    private final SystemIdInfoDao systemIdInfoDao = new SystemIdInfoDao(this, 0);
 
     public AppDatabase_Impl() {
     }
@@ -88,40 +88,16 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public ConnectionDao connectionDao() {
-        if (this.connectionDao != null) {
-            return this.connectionDao;
-        }
-        synchronized (this) {
-            if (this.connectionDao == null) {
-                this.connectionDao = new ConnectionsBinding(this);
-            }
-            return this.connectionDao;
-        }
+        return this.connectionDao;
     }
 
     @Override
     public KnownHostDao knownHostDao() {
-        if (this.knownHostDao != null) {
-            return this.knownHostDao;
-        }
-        synchronized (this) {
-            if (this.knownHostDao == null) {
-                this.knownHostDao = new KnownHostDao(this);
-            }
-            return this.knownHostDao;
-        }
+        return this.knownHostDao;
     }
 
     @Override
     public SystemIdInfoDao systemIdInfoDao() {
-        if (this.systemIdInfoDao != null) {
-            return this.systemIdInfoDao;
-        }
-        synchronized (this) {
-            if (this.systemIdInfoDao == null) {
-                this.systemIdInfoDao = new SystemIdInfoDao(this, 0);
-            }
-            return this.systemIdInfoDao;
-        }
+        return this.systemIdInfoDao;
     }
 }
