@@ -17,7 +17,7 @@ public abstract class VerticalDragBehavior extends ViewOffsetBehavior {
     public boolean isDragging;
     public int activePointerId;
     public int lastTouchY;
-    public int touchSlop;
+    public int touchSlop = -1;
     public VelocityTracker velocityTracker;
     public VerticalDragBehavior() {}
     public VerticalDragBehavior(int width) {

@@ -123,7 +123,7 @@ class TerminalSession(
                     setPassword(SecretCipher.decrypt(connection.password))
                 }
             }
-            setConfig("StrictHostKeyChecking", if (verifiedKey != null) "yes" else "no")
+            setConfig("StrictHostKeyChecking", "yes")
             // Public key first, then keyboard-interactive, then password
             setConfig("PreferredAuthentications", "publickey,keyboard-interactive,password")
             if (connection.keepAliveInterval > 0) {
@@ -131,13 +131,13 @@ class TerminalSession(
             }
             connect(30000)
         }
+        sshSession = session
 
         shell = session.openChannel("shell") as ChannelShell
         shell.setPtyType("xterm-256color", 80, 24, 640, 480)
         inputStream = shell.getInputStream()
         outputStream = shell.getOutputStream()
         shell.connect(10000)
-        sshSession = session
         shellChannel = shell
     }
 
@@ -228,7 +228,8 @@ class TerminalSession(
             }
         }
         scope.launch(Dispatchers.IO) {
-            when (connection.protocol) {
+            // Typing after the peer has closed fails to write; that text is dropped.
+            try { when (connection.protocol) {
                 Protocol.SSH -> {
                 val os = outputStream
                 if (os != null) {
@@ -250,7 +251,7 @@ class TerminalSession(
                         os.flush()
                     }
                 }
-            }
+            } } catch (_: java.io.IOException) {}
         }
     }
 

@@ -155,6 +155,8 @@ public class SessionRegistryTest {
         server = TestSupport.sshServer("u", "pw");
         String key = hostKey();
         Connection connection = ssh(AuthType.SAVED_PASSWORD, "pw", null, null);
+        TerminalSession unverified = open(connection, null);
+        waitFor("unverified key refused", () -> unverified.state.c() == ConnectionState.ERROR);
         TerminalSession rejected = open(connection, answer(false));
         waitFor("refused", () -> rejected.state.c() == ConnectionState.DISCONNECTED
                 && out(rejected).endsWith("\r\n[Connection refused: host key verification failed]\r\n"));
@@ -235,5 +237,18 @@ public class SessionRegistryTest {
         }
         waitFor("closed", () -> session.state.c() == ConnectionState.DISCONNECTED
                 && out(session).endsWith("\r\n[Connection closed]\r\n"));
+        // Typing into the closed connection fails to write, and that must not crash the app.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            for (int i = 0; i < 3; i++) {
+                session.onInput("x");
+                Thread.sleep(300);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

@@ -4,7 +4,7 @@ import com.torvevel.app.ui.terminal.TerminalView;
 
 /**
  * Work posted to the terminal's mainHandler. Mode 4 pastes the clipboard, mode 5 marks the page
- * ready and writes the output queued until then, any other mode refits the terminal.
+ * ready, writes the output queued until then and applies the font size, any other mode refits the terminal.
  */
 public final class TerminalAction implements Runnable {
     public final TerminalView terminal;
@@ -30,6 +30,10 @@ public final class TerminalAction implements Runnable {
                         terminal.writeOutput(text);
                     }
                     terminal.pendingOutput.clear();
+                }
+                // A font size set before the page was ready is applied now.
+                if (terminal.fontSize > 0) {
+                    terminal.setFontSize(terminal.fontSize);
                 }
                 return;
             default:

@@ -74,6 +74,7 @@ public final class TerminalFragment extends BaseFragment {
         TerminalView terminalView = (TerminalView) fragmentTerminalBinding.terminalView;
         terminalView.getClass();
         terminalView.session = findSession;
+        terminalView.setFontSize(findSession.connection.fontSize);
         FragmentTerminalBinding fragmentTerminalBinding2 = binding;
         Checks.requireNonNull(fragmentTerminalBinding2);
         TerminalView terminalView2 = (TerminalView) fragmentTerminalBinding2.terminalView;

@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.model.AuthType;
 import app.model.ConnectionProtocol;
+import app.session.CallbackPair;
 import app.session.SessionRegistry;
 
 import com.torvevel.app.R;
@@ -79,9 +80,10 @@ public class TerminalFragmentTest {
 
     private void open(ConnectionProtocol protocol, int port) {
         Connection connection = new Connection(0, "t", "127.0.0.1", port, protocol, "u", AuthType.SAVED_PASSWORD, "pw",
-                null, null, 0, "UTF-8", 14, "default", 0, 0);
+                null, null, 0, "UTF-8", 18, "default", 0, 0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SessionRegistry.addSession(connection, LifecycleOwnerKt.getLifecycleScope(activity), null);
+        CallbackPair accept = new CallbackPair((h, p, f, t) -> true, (h, p, old, f) -> true);
+        SessionRegistry.addSession(connection, LifecycleOwnerKt.getLifecycleScope(activity), accept);
         activity.onSessionStarted();
         TestSupport.waitFor("terminal page", () -> activity.currentTerminal() != null);
         view = activity.currentTerminal();
@@ -146,6 +148,7 @@ public class TerminalFragmentTest {
             assertEquals("", decoded("termWrite"));
             bridge.onTerminalReady();
             TestSupport.waitFor("queued output", () -> decoded("termWrite").equals("welcome\r\n12"));
+            assertTrue(Recorder.scripts.contains("if(window.termSetFontSize) window.termSetFontSize(18)"));
 
             bridge.onTerminalInput("é✓");
             TestSupport.waitFor("echo after ready", () -> decoded("termWrite").equals("welcome\r\n12é✓"));

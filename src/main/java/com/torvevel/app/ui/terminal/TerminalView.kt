@@ -25,7 +25,7 @@ class TerminalView(
     @JvmField @Volatile var ready = false
     @JvmField @Volatile var destroyed = false
     @JvmField val pendingOutput = mutableListOf<String>()
-    private var fontSize = 0
+    @JvmField var fontSize = 0
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
     @JvmField var loadState = 0
 
@@ -62,7 +62,10 @@ class TerminalView(
     }
 
     fun setFontSize(size: Int) {
-        post { fontSize = size }
+        post {
+            fontSize = size
+            evaluateJavascript("if(window.termSetFontSize) window.termSetFontSize($size)", null)
+        }
     }
 
     fun copyToClipboard(text: String) {
@@ -113,7 +116,7 @@ class TerminalView(
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_UP) {
             mainHandler.postDelayed({
-                evaluateJavascript("if(window.termFit) window.termFit()", null)
+                if (!destroyed) evaluateJavascript("if(window.termFit) window.termFit()", null)
             }, 100)
         }
         return super.onTouchEvent(event)
