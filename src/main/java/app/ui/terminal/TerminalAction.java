@@ -4,7 +4,8 @@ import com.torvevel.app.ui.terminal.TerminalView;
 
 /**
  * Work posted to the terminal's mainHandler. Mode 4 pastes the clipboard, mode 5 marks the page
- * ready, writes the output queued until then and applies the font size, any other mode refits the terminal.
+ * ready, writes the output queued until then and applies the font size, any other mode refits
+ * the terminal.
  */
 public final class TerminalAction implements Runnable {
     public final TerminalView terminal;
