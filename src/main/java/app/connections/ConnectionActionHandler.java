@@ -2,6 +2,7 @@ package app.connections;
 
 import android.content.Intent;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import checks.Checks;
 
 import com.torvevel.app.TorveVelApp;
@@ -9,18 +10,17 @@ import com.torvevel.app.data.model.Connection;
 import com.torvevel.app.ui.MainActivity;
 import com.torvevel.app.ui.connections.EditConnectionActivity;
 
-import common.UnitValue;
+import kotlin.Unit;
 import androidx.appcompat.app.AppCompatActivity;
 import app.data.dao.ConnectionDao;
 import androidx.fragment.app.FragmentActivity;
 import functions.UnaryFunction;
 import lambdas.FunctionBase;
 import app.model.ConnectionProtocol;
-import scopes.Scopes;
+import launch.Launcher;
 import app.session.CallbackPair;
 import app.session.SessionRegistry;
 import shared.AppObjects;
-import tasks.TaskLauncher;
 
 /**
  * One callback class for three row actions. Kind 0 connects, kind 1 opens the editor, and any
@@ -46,7 +46,7 @@ public final class ConnectionActionHandler extends FunctionBase implements Unary
                 ConnectionDao connectionDao = AppObjects.instance().getDatabase().connectionDao();
                 // The last-connected update is launched in the fragment view owner's scope before
                 // the session is added.
-                TaskLauncher.launch(Scopes.of(connectionsFragment.getViewOwner()), null, 0, new UpdateLastConnected(connectionDao, connection)::invoke, 3);
+                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(connectionsFragment.getViewOwner()), null, new UpdateLastConnected(connectionDao, connection)::invoke);
                 // Only SSH gets host key callbacks: kind 0 for an unknown key and kind 1 for a
                 // changed key. Other protocols pass null.
                 CallbackPair sshCallbacks = connection.protocol == ConnectionProtocol.SSH 
@@ -56,7 +56,7 @@ public final class ConnectionActionHandler extends FunctionBase implements Unary
                 // The session scope follows the host activity when it is a CompatActivity.
                 // Otherwise it falls back to the fragment's view owner.
                 AppCompatActivity compatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
-                SessionRegistry.addSession(connection, compatActivity != null ? Scopes.of(compatActivity) : Scopes.of(connectionsFragment.getViewOwner()), sshCallbacks);
+                SessionRegistry.addSession(connection, compatActivity != null ? LifecycleOwnerKt.getLifecycleScope(compatActivity) : LifecycleOwnerKt.getLifecycleScope(connectionsFragment.getViewOwner()), sshCallbacks);
                 FragmentActivity activity2 = connectionsFragment.getHostActivity();
                 MainActivity mainActivity = activity2 instanceof MainActivity ? (MainActivity) activity2 : null;
                 // The host is notified only when it is a MainActivity.
@@ -82,13 +82,13 @@ public final class ConnectionActionHandler extends FunctionBase implements Unary
                 TorveVelApp torveVelApp2 = TorveVelApp.instance;
                 ConnectionDao connectionDao2 = AppObjects.instance().getDatabase().connectionDao();
                 // Deletion runs as a task in the view owner's scope.
-                TaskLauncher.launch(Scopes.of(connectionsFragment3.getViewOwner()), null, 0, new DeleteConnection(connectionDao2, connection)::invoke, 3);
+                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(connectionsFragment3.getViewOwner()), null, new DeleteConnection(connectionDao2, connection)::invoke);
                 return;
         }
     }
         @Override
     public final Object invoke(Object p0) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 handleAction((Connection) p0);

@@ -3,18 +3,19 @@ package app.connections;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.data.DatabaseHolder;
 import app.data.dao.ConnectionDao;
 import app.model.AuthType;
 import app.model.ConnectionProtocol;
 import app.security.SecretCodec;
 
-import c7.e0_2;
-import c7.w_2;
 
 import com.torvevel.app.TorveVelApp;
 import com.torvevel.app.data.model.Connection;
 import com.torvevel.app.ui.connections.EditConnectionActivity;
+import kotlinx.coroutines.Dispatchers;
+import launch.Launcher;
 
 /**
  * One listener serves three buttons. Action 0 closes the activity, 1 validates and saves, and any
@@ -97,7 +98,7 @@ public final class ConnectionButtonListener implements View.OnClickListener {
                         lastConnected, connectCount, 10240);
                 TorveVelApp app = TorveVelApp.instance;
                 ConnectionDao connectionDao = DatabaseHolder.get().database().connectionDao();
-                m5.f_2.z(w_2.f(editConnectionActivity), null, 0, new SaveConnectionAndFinish(connectionDao, updated, editConnectionActivity)::invoke, 3);
+                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(editConnectionActivity), null, new SaveConnectionAndFinish(connectionDao, updated, editConnectionActivity)::invoke);
                 return;
             }
             default: {
@@ -109,7 +110,7 @@ public final class ConnectionButtonListener implements View.OnClickListener {
                 if (!editConnectionActivity.validateHost(host)) return;
                 if (!editConnectionActivity.validatePort(port)) return;
                 Toast.makeText(editConnectionActivity, "Testing connection...", 0).show();
-                m5.f_2.z(w_2.f(editConnectionActivity), e0_2.b, 0, new TestConnection(host, port, editConnectionActivity)::invoke, 2);
+                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(editConnectionActivity), Dispatchers.getIO(), new TestConnection(host, port, editConnectionActivity)::invoke);
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import binding.BoundViews;
 import checks.Checks;
 
-import common.UnitValue;
+import kotlin.Unit;
 import continuation.Resumable;
 import functions.BinaryFunction;
 
@@ -35,7 +35,7 @@ public final class ConnectionListUpdate extends SuspendBlock implements BinaryFu
     public final Object invoke(Object object, Object object2) {
         // Creates a fresh copy bound to this list and continuation, then runs it.
         ConnectionListUpdate update = (ConnectionListUpdate) create((List) object, (Resumable) object2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         update.execute(unit);
         return unit;
     }
@@ -86,6 +86,6 @@ public final class ConnectionListUpdate extends SuspendBlock implements BinaryFu
         BoundViews binding = connectionsFragment.binding;
         Checks.requireNotNull(binding);
         ((LinearLayout) binding.first).setVisibility(!list.isEmpty() ? 8 : visible);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import c7.v_2;
 
 import com.torvevel.app.ui.connections.EditConnectionActivity;
+import kotlin.Unit;
 
 /**
  * Coroutine body that shows a success toast on the activity. e builds a fresh instance through l
@@ -23,7 +24,7 @@ implements u6.p_2 {
     @Override
     public final Object e(Object scope, Object continuation) {
         ConnectionSuccessToast toast = (ConnectionSuccessToast) this.l((v_2) scope, (o6.e_2) continuation);
-        l6.g_2 unit = l6.g_2.a;
+        Unit unit = Unit.INSTANCE;
         toast.n(unit);
         return unit;
     }
@@ -38,6 +39,6 @@ implements u6.p_2 {
         s5.g_2.L(result);
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, "Connection successful!", 0).show();
-        return l6.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.connections;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import fragments.BaseFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,7 +19,6 @@ import app.binding.ConnectionsBinding;
 import app.data.DatabaseHolder;
 import app.data.dao.ConnectionDao;
 
-import c7.w_2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.torvevel.app.R;
@@ -28,6 +28,7 @@ import com.torvevel.app.ui.connections.EditConnectionActivity;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import launch.Launcher;
 
 /**
  * Connections fragment that lists stored connections.
@@ -90,8 +91,8 @@ extends BaseFragment {
             TorveVelApp app = TorveVelApp.instance;
             ConnectionDao connectionDao = DatabaseHolder.get().database().connectionDao();
             // LoadConnections receives the DAO and this fragment, and runs as a coroutine in the
-            // scope that w_2.f returns.
-            m5.f_2.z(w_2.f(this.getViewLifecycleOwner()), null, 0, new LoadConnections(connectionDao, this)::invoke, 3);
+            // lifecycle scope.
+            Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new LoadConnections(connectionDao, this)::invoke);
             return;
         }
         s5.g_2.M("adapter");

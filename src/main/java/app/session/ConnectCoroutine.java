@@ -1,8 +1,10 @@
 package app.session;
 
-import c7.e0_2;
 import c7.v_2;
 
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+import launch.Launcher;
 import u6.p_2;
 
 /**
@@ -20,7 +22,7 @@ public final class ConnectCoroutine extends q6.i_2 implements p_2 {
     @Override
     public final Object n(Object obj) {
         f7.i_2 stateFlowImpl;
-        l6.g_2 unit;
+        Unit unit;
         s5.g_2.L(obj);
         stateFlowImpl = this.session.state;
         f7.i_2 stateFlowImpl2 = stateFlowImpl;
@@ -41,16 +43,16 @@ public final class ConnectCoroutine extends q6.i_2 implements p_2 {
             stateFlowImpl2.d(connectionState2);
             // The read loop starts only after CONNECTED is set, because its final check tests for
             // CONNECTED.
-            this.session.connectJob = m5.f_2.z(this.session.scope, e0_2.b, 0, new ReadLoopCoroutine(this.session, null), 2);
-            unit = l6.g_2.a;
+            this.session.connectJob = Launcher.launch(this.session.scope, Dispatchers.getIO(), new ReadLoopCoroutine(this.session, null));
+            unit = Unit.INSTANCE;
         } catch (HostKeyVerificationException e) {
             this.session.appendOutput("\r\n[Connection refused: host key verification failed]\r\n");
             stateFlowImpl2.d(ConnectionState.DISCONNECTED);
-            unit = l6.g_2.a;
+            unit = Unit.INSTANCE;
         } catch (Exception e2) {
             this.session.appendOutput("\r\n[Connection failed]\r\n");
             stateFlowImpl2.d(ConnectionState.ERROR);
-            unit = l6.g_2.a;
+            unit = Unit.INSTANCE;
         }
         return unit;
     }
@@ -58,7 +60,7 @@ public final class ConnectCoroutine extends q6.i_2 implements p_2 {
     @Override // u6.p_2
     public final Object e(Object obj, Object obj2) {
         // Builds a fresh instance through l and runs it at once.
-        return ((ConnectCoroutine) l((v_2) obj, (o6.e_2) obj2)).n(l6.g_2.a);
+        return ((ConnectCoroutine) l((v_2) obj, (o6.e_2) obj2)).n(Unit.INSTANCE);
     }
 
     @Override

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
+import kotlin.Unit;
 import u6.p_2;
 
 /**
@@ -32,7 +33,7 @@ public final class ReadLoopCoroutine extends q6.i_2 implements p_2 {
         char[] bArr = new char[4096];
         TerminalSession terminalSession = this.session;
         InputStream inputStream = terminalSession.getInputStream();
-        l6.g_2 unit = l6.g_2.a;
+        Unit unit = Unit.INSTANCE;
         // Without an input stream nothing is read and the state is left unchanged.
         if (inputStream == null) {
             return unit;
@@ -71,7 +72,7 @@ public final class ReadLoopCoroutine extends q6.i_2 implements p_2 {
 
     @Override // u6.p_2
     public final Object e(Object obj, Object obj2) {
-        return ((ReadLoopCoroutine) l((v_2) obj, (o6.e_2) obj2)).n(l6.g_2.a);
+        return ((ReadLoopCoroutine) l((v_2) obj, (o6.e_2) obj2)).n(Unit.INSTANCE);
     }
 
     @Override

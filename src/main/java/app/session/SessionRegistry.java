@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.AppContext;
 
-import c7.e0_2;
 
 import com.torvevel.app.TorveVelApp;
 import com.torvevel.app.data.model.Connection;
@@ -17,6 +16,8 @@ import com.torvevel.app.service.SessionService;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlinx.coroutines.Dispatchers;
+import launch.Launcher;
 
 /**
  * Static registry of open sessions. Changes are made under lock, and each change publishes a new
@@ -82,7 +83,7 @@ public abstract class SessionRegistry {
             stateFlowImpl.d(arrayList);
             activeSessionId.d(terminalSession.sessionId);
         }
-        m5.f_2.z(terminalSession.scope, e0_2.b, 0, new ConnectCoroutine(terminalSession, null), 2);
+        Launcher.launch(terminalSession.scope, Dispatchers.getIO(), new ConnectCoroutine(terminalSession, null));
         TorveVelApp torveVelApp = TorveVelApp.instance;
         Context contextF = AppContext.get();
         // A failure to start the service is ignored and does not undo the add.

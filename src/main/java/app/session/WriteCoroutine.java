@@ -5,6 +5,7 @@ import c7.v_2;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
+import kotlin.Unit;
 import u6.p_2;
 
 /**
@@ -43,12 +44,12 @@ public final class WriteCoroutine extends q6.i_2 implements p_2 {
         } catch (Exception e) {
             terminalSession.appendOutput("\r\n[Write error]\r\n");
         }
-        return l6.g_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override // u6.p_2
     public final Object e(Object obj, Object obj2) {
-        return ((WriteCoroutine) l((v_2) obj, (o6.e_2) obj2)).n(l6.g_2.a);
+        return ((WriteCoroutine) l((v_2) obj, (o6.e_2) obj2)).n(Unit.INSTANCE);
     }
 
     @Override

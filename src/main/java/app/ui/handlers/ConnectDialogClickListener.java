@@ -2,12 +2,12 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.model.AuthType;
 import app.model.ConnectionProtocol;
 import app.session.CallbackPair;
 import app.session.SessionRegistry;
 
-import c7.w_2;
 
 import com.torvevel.app.data.model.Connection;
 import com.torvevel.app.ui.MainActivity;
@@ -57,7 +57,7 @@ public final class ConnectDialogClickListener implements DialogInterface.OnClick
         }
         f7.i_2 sessions = SessionRegistry.sessions;
         // The session is added to the registry before connectSession runs.
-        SessionRegistry.addSession(connection, w_2.f(mainActivity), callbackPair);
+        SessionRegistry.addSession(connection, LifecycleOwnerKt.getLifecycleScope(mainActivity), callbackPair);
         mainActivity.connectSession();
     }
 }

@@ -11,6 +11,7 @@ import app.ui.terminal.SessionDiffCallback;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.databinding.MainBinding;
+import kotlin.Unit;
 
 public final class SessionListUpdater extends q6.i_2 implements u6.p_2 {
     public final MainActivity activity;
@@ -25,7 +26,7 @@ public final class SessionListUpdater extends q6.i_2 implements u6.p_2 {
     public final Object e(Object obj, Object obj2) {
         // Each call runs on a fresh instance made by l for the given list, and Unit is returned.
         SessionListUpdater sessionListUpdater = (SessionListUpdater) l((List) obj, (o6.e_2) obj2);
-        l6.g_2 unit = l6.g_2.a;
+        Unit unit = Unit.INSTANCE;
         sessionListUpdater.n(unit);
 
         return unit;
@@ -83,7 +84,7 @@ public final class SessionListUpdater extends q6.i_2 implements u6.p_2 {
                             mainActivity.resetTerminalView();
                             mainActivity.refreshTerminalState();
 
-                            return l6.g_2.a;
+                            return Unit.INSTANCE;
                         } else {
                             s5.g_2.M("binding");
                             throw null;
@@ -118,7 +119,7 @@ public final class SessionListUpdater extends q6.i_2 implements u6.p_2 {
                         activityMainBinding.keyToolbar.setVisibility(0);
                         mainActivity.showSessionUi();
                         mainActivity.refreshSessionUi();
-                        return l6.g_2.a;
+                        return Unit.INSTANCE;
                     } else {
                         s5.g_2.M("binding");
                         throw null;

@@ -13,7 +13,7 @@ import checks.Checks;
 import functions.BinaryFunction;
 
 
-import lang.Done;
+import kotlin.Unit;
 
 import tasks.SuspendTask;
 
@@ -75,13 +75,13 @@ public final class StatusUpdater extends SuspendTask implements BinaryFunction {
         // Ordinals 2 and 3 each get their own colour, and every other state shares the remaining
         // one.
         textView2.setTextColor(ordinal2 != 2 ? ordinal2 != 3 ? -5592406 : -38037 : -11613776);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         StatusUpdater updater = (StatusUpdater) create((ConnectionState) obj, (Resumable) obj2);
-        Done result = Done.INSTANCE;
+        Unit result = Unit.INSTANCE;
         updater.invokeSuspend(result);
         return result;
     }

@@ -8,6 +8,7 @@ import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Lazy;
 
 import kotlinx.coroutines.flow.StateFlow;
@@ -26,8 +27,6 @@ import fragments.BaseFragment;
 import kotlin.LazyKt;
 
 import launch.Launcher;
-
-import lifecycle.Scopes;
 
 
 /**
@@ -83,8 +82,8 @@ public final class TerminalFragment extends BaseFragment {
         terminalView2.mainHandler.postDelayed(new TerminalAction(terminalView2, 2), 300L);
         // Both jobs are scoped to the view lifecycle owner, not the fragment, so they follow the
         // view's lifetime.
-        Launcher.launch(Scopes.scopeOf(getViewLifecycleOwner()), null, 0, new SessionStarter(findSession, this, null), 3);
-        Launcher.launch(Scopes.scopeOf(getViewLifecycleOwner()), null, 0, new SessionObserver(findSession, this, null), 3);
+        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, new SessionStarter(findSession, this, null));
+        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, new SessionObserver(findSession, this, null));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.torvevel.app.ui.terminal.TerminalView;
 
 import functions.BinaryFunction;
 
-import lang.Done;
+import kotlin.Unit;
 
 import tasks.SuspendTask;
 
@@ -67,14 +67,14 @@ public final class TerminalOutputCollector extends SuspendTask implements Binary
             }
         }
         fragment.lastOutputLength = text.length();
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Runs the body at once on the calling thread and always returns Done.
+        // Runs the body at once on the calling thread and always returns Unit.
         TerminalOutputCollector collector = (TerminalOutputCollector) create((String) obj, (Resumable) obj2);
-        Done result = Done.INSTANCE;
+        Unit result = Unit.INSTANCE;
         collector.invokeSuspend(result);
         return result;
     }

@@ -32,6 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
 
@@ -94,7 +95,7 @@ public final class TorveVelApp extends Application {
             Iterator it = hexPairs.iterator();
             while (it.hasNext()) {
                 String str = (String) it.next();
-                m5.f_2.i(16);
+                CharsKt.checkRadix(16);
                 // parseInt gives 0 to 255, and the cast wraps values above 127: "ff" gives 255,
                 // stored as byte -1.
                 keyByteList.add(Byte.valueOf((byte) Integer.parseInt(str, 16)));

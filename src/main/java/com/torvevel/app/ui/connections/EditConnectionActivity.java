@@ -7,18 +7,19 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.connections.ConnectionButtonListener;
 import app.connections.ConnectionSpinnerListener;
 import app.connections.PopulateConnectionForm;
 import app.data.DatabaseHolder;
 import app.data.dao.ConnectionDao;
 
-import c7.w_2;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.torvevel.app.R;
 import com.torvevel.app.data.model.Connection;
+import launch.Launcher;
 
 /**
  * Form that creates a connection or, given a long extra "connection_id", edits the stored one.
@@ -42,7 +43,7 @@ public final class EditConnectionActivity extends AppCompatActivity {
         long id = getIntent().getLongExtra("connection_id", 0L);
         if (id != 0L) {
             ConnectionDao connectionDao = DatabaseHolder.get().database().connectionDao();
-            m5.f_2.z(w_2.f(this), null, 0, new PopulateConnectionForm(connectionDao, id, this)::invoke, 3);
+            Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new PopulateConnectionForm(connectionDao, id, this)::invoke);
         }
     }
 

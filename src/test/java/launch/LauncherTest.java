@@ -1,4 +1,4 @@
-package m5;
+package launch;
 
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -59,7 +60,7 @@ public class LauncherTest {
             states.add(v);
             return Unit.INSTANCE;
         }), scope);
-        Job job = f_2.z(scope, c7.e0_2.b, 0, new ReadLoopCoroutine(session, null), 2);
+        Job job = Launcher.launch(scope, Dispatchers.getIO(), new ReadLoopCoroutine(session, null));
         feed.write("hi".getBytes());
         TestSupport.waitFor("output", () -> session.getOutputFlow().getValue().equals("hi"));
         job.cancel((java.util.concurrent.CancellationException) null);
