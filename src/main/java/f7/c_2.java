@@ -1,8 +1,10 @@
 package f7;
 
+import kotlin.coroutines.Continuation;
+
 public interface c_2 {
     /**
      * Takes one value and a continuation and returns Object.
      */
-    Object a(Object value, o6.e_2 continuation);
+    Object a(Object value, Continuation continuation);
 }

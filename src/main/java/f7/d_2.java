@@ -1,8 +1,10 @@
 package f7;
 
 import e7.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class d_2 extends q6.c_2 {
+public final class d_2 extends ContinuationImpl {
     public c_2 o;
     public p_2 p;
     public e7.a_2 q;
@@ -10,12 +12,12 @@ public final class d_2 extends q6.c_2 {
     public Object s;
     public int t;
 
-    public d_2(o6.e_2 continuation) {
+    public d_2(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the resumed value in s and sets t's top bit before calling s5.g_2.n with this.
         this.s = obj;
         this.t |= Integer.MIN_VALUE;

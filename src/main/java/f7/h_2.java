@@ -1,24 +1,26 @@
 package f7;
 
-import c7.t0_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.Job;
 
-public final class h_2 extends q6.c_2 {
+public final class h_2 extends ContinuationImpl {
     public i_2 o;
     public c_2 p;
     public k_2 q;
-    public t0_2 r;
+    public Job r;
     public Object s;
     public Object t;
     public int v;
     public final i_2 u;
 
-    public h_2(i_2 owner, o6.e_2 continuation) {
+    public h_2(i_2 owner, Continuation continuation) {
         super(continuation);
         this.u = owner;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the resumed value in t and sets v's top bit before calling u.b with this as
         // continuation.
         this.t = obj;

@@ -37,7 +37,7 @@ public final class i_2<T> implements MutableStateFlow<T>, b_2 {
      * The decompiled collector protocol is used only by the dead f7 classes.
      */
     @Override
-    public final Object b(c_2 collector, o6.e_2 continuation) {
+    public final Object b(c_2 collector, Continuation continuation) {
         throw new UnsupportedOperationException();
     }
 

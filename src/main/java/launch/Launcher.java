@@ -19,27 +19,11 @@ public final class Launcher {
     }
 
     /**
-     * Launches block in scope; a null context means EmptyCoroutineContext. A q6.i_2 body gets a
-     * fresh instance bound to the launched coroutine's scope, run through n (the bodies never
-     * suspend); any other block must be a Function2 implementing suspend (CoroutineScope) -> Unit
-     * and is launched as it is.
+     * Launches block, a suspend (CoroutineScope) -> Unit, in scope; a null context means
+     * EmptyCoroutineContext.
      */
-    @SuppressWarnings("unchecked")
-    public static Job launch(CoroutineScope scope, CoroutineContext context, Object block) {
-        Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> body;
-        if (block instanceof q6.i_2) {
-            q6.i_2 task = (q6.i_2) block;
-            body = new Function2<CoroutineScope, Continuation<? super Unit>, Object>() {
-                @Override
-                public Object invoke(CoroutineScope coroutine, Continuation<? super Unit> continuation) {
-                    ((q6.c_2) task.l(new c7.v_2(coroutine), null)).n(Unit.INSTANCE);
-                    return Unit.INSTANCE;
-                }
-            };
-        } else {
-            body = (Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?>) block;
-        }
-        return BuildersKt.launch(scope, context == null ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT, body);
+    public static Job launch(CoroutineScope scope, CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block) {
+        return BuildersKt.launch(scope, context == null ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT, block);
     }
 
     /**
@@ -54,6 +38,6 @@ public final class Launcher {
                 return task.invoke(continuation);
             }
         };
-        return launch(scope, context, (Object) body);
+        return launch(scope, context, body);
     }
 }

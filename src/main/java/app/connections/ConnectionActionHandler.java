@@ -14,8 +14,8 @@ import kotlin.Unit;
 import androidx.appcompat.app.AppCompatActivity;
 import app.data.dao.ConnectionDao;
 import androidx.fragment.app.FragmentActivity;
-import functions.UnaryFunction;
-import lambdas.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.model.ConnectionProtocol;
 import launch.Launcher;
 import app.session.CallbackPair;
@@ -26,7 +26,7 @@ import shared.AppObjects;
  * One callback class for three row actions. Kind 0 connects, kind 1 opens the editor, and any
  * other kind deletes.
  */
-public final class ConnectionActionHandler extends FunctionBase implements UnaryFunction {
+public final class ConnectionActionHandler extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final ConnectionsFragment owner;
     public ConnectionActionHandler(ConnectionsFragment connectionsFragment, int kind) {

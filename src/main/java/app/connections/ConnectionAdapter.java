@@ -14,8 +14,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.torvevel.app.R;
 import com.torvevel.app.data.model.Connection;
 
-import functions.UnaryFunction;
 import app.model.ConnectionProtocol;
+import kotlin.jvm.functions.Function1;
 import recycler.DiffListAdapter;
 import recycler.RowHolder;
 import shared.AppObjects;
@@ -26,9 +26,9 @@ import shared.AppObjects;
  */
 public final class ConnectionAdapter extends DiffListAdapter {
     public static final AppObjects DIFF_CALLBACK = new AppObjects();
-    public final UnaryFunction onConnect;
-    public final UnaryFunction onEdit;
-    public final UnaryFunction onDelete;
+    public final Function1<Object, Object> onConnect;
+    public final Function1<Object, Object> onEdit;
+    public final Function1<Object, Object> onDelete;
 
     /**
      * The callbacks are passed in this order: connect, edit, delete.

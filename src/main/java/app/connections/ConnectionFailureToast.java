@@ -2,40 +2,43 @@ package app.connections;
 
 import android.widget.Toast;
 
-import c7.v_2;
 
 import com.torvevel.app.ui.connections.EditConnectionActivity;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that shows a failure toast on the activity. e builds a fresh instance through l
- * and runs n with the unit value.
+ * Coroutine body that shows a failure toast on the activity. invoke builds a fresh instance through
+ * create and runs invokeSuspend with the unit value.
  */
 public final class ConnectionFailureToast
-extends q6.i_2
-implements u6.p_2 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public final EditConnectionActivity activity;
 
-    public ConnectionFailureToast(EditConnectionActivity editConnectionActivity, o6.e_2 continuation) {
+    public ConnectionFailureToast(EditConnectionActivity editConnectionActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = editConnectionActivity;
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        ConnectionFailureToast toast = (ConnectionFailureToast) this.l((v_2) scope, (o6.e_2) continuation);
+    public final Object invoke(Object scope, Object continuation) {
+        ConnectionFailureToast toast = (ConnectionFailureToast) this.create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        toast.n(unit);
+        toast.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final o6.e_2 l(Object value, o6.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ConnectionFailureToast(this.activity, continuation);
     }
 
     @Override
-    public final Object n(Object result) {
+    public final Object invokeSuspend(Object result) {
         s5.g_2.L(result);
         // Duration 1 is Toast.LENGTH_LONG, longer than the success toast.
         Toast.makeText(this.activity, "Connection failed - check host and port", 1).show();

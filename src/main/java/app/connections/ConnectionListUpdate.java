@@ -6,27 +6,27 @@ import binding.BoundViews;
 import checks.Checks;
 
 import kotlin.Unit;
-import continuation.Resumable;
-import functions.BinaryFunction;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import recycler.DiffListAdapter;
 import recycler.DiffTask;
 import recycler.ListDiffer;
 import recycler.UpdateCallback;
-import suspension.SuspendBlock;
 
 /**
  * Suspend block that pushes each emitted list into the adapter's differ and switches the
  * empty-state view.
  */
-public final class ConnectionListUpdate extends SuspendBlock implements BinaryFunction {
+public final class ConnectionListUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConnectionsFragment owner;
     public Object list;
-    public ConnectionListUpdate(ConnectionsFragment connectionsFragment, Resumable continuation) {
+    public ConnectionListUpdate(ConnectionsFragment connectionsFragment, Continuation continuation) {
         super(2, continuation);
         this.owner = connectionsFragment;
     }
@@ -34,21 +34,21 @@ public final class ConnectionListUpdate extends SuspendBlock implements BinaryFu
     @Override
     public final Object invoke(Object object, Object object2) {
         // Creates a fresh copy bound to this list and continuation, then runs it.
-        ConnectionListUpdate update = (ConnectionListUpdate) create((List) object, (Resumable) object2);
+        ConnectionListUpdate update = (ConnectionListUpdate) create((List) object, (Continuation) object2);
         Unit unit = Unit.INSTANCE;
-        update.execute(unit);
+        update.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ConnectionListUpdate update = new ConnectionListUpdate(this.owner, continuation);
         update.list = obj;
         return update;
     }
 
     @Override
-    public final Object execute(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Checks.checkResult(obj);
         List list = (List) this.list;
         ConnectionsFragment connectionsFragment = this.owner;

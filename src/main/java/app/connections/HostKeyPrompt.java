@@ -2,13 +2,13 @@ package app.connections;
 
 import checks.Checks;
 
-import functions.QuaternaryFunction;
-import lambdas.FunctionBase;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Four-argument function taking host, port and two strings whose meaning depends on kind.
  */
-public final class HostKeyPrompt extends FunctionBase implements QuaternaryFunction {
+public final class HostKeyPrompt extends Lambda<Object> implements Function4<Object, Object, Object, Object, Object> {
     public final int kind;
     public final ConnectionsFragment owner;
     public HostKeyPrompt(ConnectionsFragment owner, int kind) {

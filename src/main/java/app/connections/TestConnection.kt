@@ -21,11 +21,11 @@ class TestConnection(
             socket.close()
             // Toasts are shown on the main thread, whatever dispatcher runs this.
             withContext(Dispatchers.Main) {
-                ConnectionSuccessToast(activity, null).n(Unit)
+                ConnectionSuccessToast(activity, null).invokeSuspend(Unit)
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                ConnectionFailureToast(activity, null).n(Unit)
+                ConnectionFailureToast(activity, null).invokeSuspend(Unit)
             }
         }
     }

@@ -1,26 +1,28 @@
 package app.session;
 
-import c7.v_2;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import launch.Launcher;
-import u6.p_2;
 
 /**
  * Connects once, then starts the read loop. Failures become terminal messages and state changes,
  * not exceptions.
  */
-public final class ConnectCoroutine extends q6.i_2 implements p_2 {
+public final class ConnectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TerminalSession session;
 
-    public ConnectCoroutine(TerminalSession terminalSession, o6.e_2 continuation) {
+    public ConnectCoroutine(TerminalSession terminalSession, Continuation continuation) {
         super(2, continuation);
         this.session = terminalSession;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         f7.i_2 stateFlowImpl;
         Unit unit;
         s5.g_2.L(obj);
@@ -57,14 +59,14 @@ public final class ConnectCoroutine extends q6.i_2 implements p_2 {
         return unit;
     }
 
-    @Override // u6.p_2
-    public final Object e(Object obj, Object obj2) {
-        // Builds a fresh instance through l and runs it at once.
-        return ((ConnectCoroutine) l((v_2) obj, (o6.e_2) obj2)).n(Unit.INSTANCE);
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh instance through create and runs it at once.
+        return ((ConnectCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final o6.e_2 l(Object obj, o6.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ConnectCoroutine(this.session, continuation);
     }
 }

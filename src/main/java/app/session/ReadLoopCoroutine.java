@@ -1,34 +1,35 @@
 package app.session;
 
-import c7.t0_2;
-import c7.t_2;
-import c7.v_2;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
 import kotlin.Unit;
-import u6.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Appends decoded output until end of stream, a read failure or cancellation of the job.
  */
-public final class ReadLoopCoroutine extends q6.i_2 implements p_2 {
+public final class ReadLoopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final TerminalSession session;
 
-    public ReadLoopCoroutine(TerminalSession terminalSession, o6.e_2 continuation) {
+    public ReadLoopCoroutine(TerminalSession terminalSession, Continuation continuation) {
         super(2, continuation);
         this.session = terminalSession;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         f7.i_2 stateFlowImpl;
         f7.i_2 stateFlowImpl2;
         s5.g_2.L(obj);
-        v_2 coroutineScope = (v_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Reads at most 4096 characters per chunk.
         char[] bArr = new char[4096];
         TerminalSession terminalSession = this.session;
@@ -43,8 +44,8 @@ public final class ReadLoopCoroutine extends q6.i_2 implements p_2 {
             InputStreamReader reader = new InputStreamReader(inputStream, Charset.forName(terminalSession.connection.encoding));
             while (true) {
                 // stop once the surrounding job is no longer active
-                t0_2 job = (t0_2) coroutineScope.e().w(t_2.m);
-                if (job != null && !job.a()) {
+                Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
+                if (job != null && !job.isActive()) {
                     break;
                 }
                 int i = reader.read(bArr);
@@ -70,15 +71,15 @@ public final class ReadLoopCoroutine extends q6.i_2 implements p_2 {
         return unit;
     }
 
-    @Override // u6.p_2
-    public final Object e(Object obj, Object obj2) {
-        return ((ReadLoopCoroutine) l((v_2) obj, (o6.e_2) obj2)).n(Unit.INSTANCE);
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReadLoopCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final o6.e_2 l(Object obj, o6.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ReadLoopCoroutine readLoopCoroutine = new ReadLoopCoroutine(this.session, continuation);
-        // Keeps the scope so that n can check whether its job is still active.
+        // Keeps the scope so that invokeSuspend can check whether its job is still active.
         readLoopCoroutine.scope = obj;
         return readLoopCoroutine;
     }

@@ -1,28 +1,30 @@
 package app.session;
 
-import c7.v_2;
 
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
 import kotlin.Unit;
-import u6.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Encodes text with the connection's encoding, then writes and flushes it.
  */
-public final class WriteCoroutine extends q6.i_2 implements p_2 {
+public final class WriteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TerminalSession session;
     public final String text;
 
-    public WriteCoroutine(TerminalSession terminalSession, String str, o6.e_2 continuation) {
+    public WriteCoroutine(TerminalSession terminalSession, String str, Continuation continuation) {
         super(2, continuation);
         this.session = terminalSession;
         this.text = str;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         OutputStream outputStream;
         TerminalSession terminalSession = this.session;
         s5.g_2.L(obj);
@@ -47,13 +49,13 @@ public final class WriteCoroutine extends q6.i_2 implements p_2 {
         return Unit.INSTANCE;
     }
 
-    @Override // u6.p_2
-    public final Object e(Object obj, Object obj2) {
-        return ((WriteCoroutine) l((v_2) obj, (o6.e_2) obj2)).n(Unit.INSTANCE);
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((WriteCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final o6.e_2 l(Object obj, o6.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new WriteCoroutine(this.session, this.text, continuation);
     }
 }

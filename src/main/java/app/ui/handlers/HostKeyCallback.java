@@ -4,10 +4,11 @@ package app.ui.handlers;
 import com.torvevel.app.ui.MainActivity;
 
 
-import u6.r_2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 
 // Kind 0 asks the user about a new host key, any other kind about a changed one.
-public final class HostKeyCallback extends v6.h_2 implements r_2 {
+public final class HostKeyCallback extends Lambda<Object> implements Function4<Object, Object, Object, Object, Object> {
     public final int kind;
     public final Object target;
 
@@ -42,7 +43,7 @@ public final class HostKeyCallback extends v6.h_2 implements r_2 {
     }
 
     @Override
-    public final Object j(Object o, Object o2, Object o3, Object o4) {
+    public final Object invoke(Object o, Object o2, Object o3, Object o4) {
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 expect a String host, a Number port and two Strings. Any other

@@ -12,28 +12,31 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.databinding.MainBinding;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class SessionListUpdater extends q6.i_2 implements u6.p_2 {
+public final class SessionListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object sessions;
 
-    public SessionListUpdater(MainActivity mainActivity, o6.e_2 continuation) {
+    public SessionListUpdater(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
-        // Each call runs on a fresh instance made by l for the given list, and Unit is returned.
-        SessionListUpdater sessionListUpdater = (SessionListUpdater) l((List) obj, (o6.e_2) obj2);
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call runs on a fresh instance made by create for the given list, and Unit is returned.
+        SessionListUpdater sessionListUpdater = (SessionListUpdater) create((List) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        sessionListUpdater.n(unit);
+        sessionListUpdater.invokeSuspend(unit);
 
         return unit;
     }
 
     @Override
-    public final o6.e_2 l(Object obj, o6.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SessionListUpdater sessionListUpdater = new SessionListUpdater(this.activity, continuation);
         sessionListUpdater.sessions = obj;
 
@@ -41,7 +44,7 @@ public final class SessionListUpdater extends q6.i_2 implements u6.p_2 {
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         MainBinding activityMainBinding;
         s5.g_2.L(obj);
         List list = (List) this.sessions;

@@ -4,33 +4,32 @@ import android.widget.TextView;
 
 import app.session.ConnectionState;
 
-import async.Resumable;
 
 import bindings.FragmentTerminalBinding;
 
 import checks.Checks;
 
-import functions.BinaryFunction;
-
 
 import kotlin.Unit;
 
-import tasks.SuspendTask;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the connection state as a label and a colour.
  */
-public final class StatusUpdater extends SuspendTask implements BinaryFunction {
+public final class StatusUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final TerminalFragment fragment;
 
-    public StatusUpdater(TerminalFragment terminalFragment, Resumable continuation) {
+    public StatusUpdater(TerminalFragment terminalFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = terminalFragment;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         StatusUpdater fragment = new StatusUpdater(this.fragment, continuation);
         fragment.state = obj;
         return fragment;
@@ -80,7 +79,7 @@ public final class StatusUpdater extends SuspendTask implements BinaryFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        StatusUpdater updater = (StatusUpdater) create((ConnectionState) obj, (Resumable) obj2);
+        StatusUpdater updater = (StatusUpdater) create((ConnectionState) obj, (Continuation) obj2);
         Unit result = Unit.INSTANCE;
         updater.invokeSuspend(result);
         return result;

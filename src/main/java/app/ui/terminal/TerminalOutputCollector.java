@@ -1,6 +1,5 @@
 package app.ui.terminal;
 
-import async.Resumable;
 
 import bindings.FragmentTerminalBinding;
 
@@ -8,27 +7,28 @@ import checks.Checks;
 
 import com.torvevel.app.ui.terminal.TerminalView;
 
-import functions.BinaryFunction;
 
 import kotlin.Unit;
 
-import tasks.SuspendTask;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes new terminal output to the view. Each input is the whole output so far, and
  * lastOutputLength counts what was already written.
  */
-public final class TerminalOutputCollector extends SuspendTask implements BinaryFunction {
+public final class TerminalOutputCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
     public final TerminalFragment fragment;
 
-    public TerminalOutputCollector(TerminalFragment terminalFragment, Resumable continuation) {
+    public TerminalOutputCollector(TerminalFragment terminalFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = terminalFragment;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         TerminalOutputCollector fragment = new TerminalOutputCollector(this.fragment, continuation);
         fragment.input = obj;
         return fragment;
@@ -73,7 +73,7 @@ public final class TerminalOutputCollector extends SuspendTask implements Binary
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on the calling thread and always returns Unit.
-        TerminalOutputCollector collector = (TerminalOutputCollector) create((String) obj, (Resumable) obj2);
+        TerminalOutputCollector collector = (TerminalOutputCollector) create((String) obj, (Continuation) obj2);
         Unit result = Unit.INSTANCE;
         collector.invokeSuspend(result);
         return result;

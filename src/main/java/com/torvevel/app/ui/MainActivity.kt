@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             (SessionRegistry.sessionsView as Flow<*>).collect { list ->
-                SessionListUpdater(this@MainActivity, null).e(list, null)
+                SessionListUpdater(this@MainActivity, null).invoke(list, null)
             }
         }
         // The registry changes the active id after the list, so the shown page follows it here.
