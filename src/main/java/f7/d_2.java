@@ -18,9 +18,10 @@ public final class d_2 extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // Stores the resumed value in s and sets t's top bit before calling s5.g_2.n with this.
+        // Stores the resumed value in s and sets t's top bit; the flow code it resumes is not part of
+        // the app.
         this.s = obj;
         this.t |= Integer.MIN_VALUE;
-        return s5.g_2.n(null, null, false, this);
+        throw new UnsupportedOperationException();
     }
 }

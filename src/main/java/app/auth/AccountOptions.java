@@ -2,6 +2,7 @@ package app.auth;
 
 import java.util.Arrays;
 
+import java.util.Objects;
 import options.ClientOptions;
 
 /**
@@ -19,7 +20,7 @@ public final class AccountOptions implements ClientOptions {
         if (!(obj instanceof AccountOptions)) {
             return false;
         }
-        return util.Utils.areEqual(null, null) && util.Utils.areEqual(null, null) && util.Utils.areEqual(null, null) && util.Utils.areEqual(null, null) && util.Utils.areEqual(null, null);
+        return Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null);
     }
 
     @Override

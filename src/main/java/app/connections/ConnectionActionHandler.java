@@ -3,7 +3,6 @@ package app.connections;
 import android.content.Intent;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import checks.Checks;
 
 import com.torvevel.app.TorveVelApp;
 import com.torvevel.app.data.model.Connection;
@@ -15,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.data.dao.ConnectionDao;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.model.ConnectionProtocol;
 import launch.Launcher;
@@ -38,7 +38,7 @@ public final class ConnectionActionHandler extends Lambda<Object> implements Fun
     public final void handleAction(Connection connection) {
         switch (kind) {
             case 0:
-                Checks.requireParameter("connection", connection);
+                Intrinsics.checkNotNullParameter(connection, "connection");
                 int defaultPosition = ConnectionsFragment.DEFAULT_POSITION;
                 ConnectionsFragment connectionsFragment = this.owner;
                 connectionsFragment.getClass();
@@ -65,7 +65,7 @@ public final class ConnectionActionHandler extends Lambda<Object> implements Fun
                 }
                 return;
             case 1:
-                Checks.requireParameter("connection", connection);
+                Intrinsics.checkNotNullParameter(connection, "connection");
                 int defaultPosition2 = ConnectionsFragment.DEFAULT_POSITION;
                 ConnectionsFragment connectionsFragment2 = this.owner;
                 connectionsFragment2.getClass();
@@ -75,7 +75,7 @@ public final class ConnectionActionHandler extends Lambda<Object> implements Fun
                 connectionsFragment2.startActivity(intent);
                 return;
             default:
-                Checks.requireParameter("connection", connection);
+                Intrinsics.checkNotNullParameter(connection, "connection");
                 int defaultPosition3 = ConnectionsFragment.DEFAULT_POSITION;
                 ConnectionsFragment connectionsFragment3 = this.owner;
                 connectionsFragment3.getClass();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BoundViews;
-import checks.Checks;
 
 import com.google.android.material.card.MaterialCardView;
 import com.torvevel.app.R;
@@ -16,6 +15,7 @@ import com.torvevel.app.data.model.Connection;
 
 import app.model.ConnectionProtocol;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import recycler.DiffListAdapter;
 import recycler.RowHolder;
 import shared.AppObjects;
@@ -43,7 +43,7 @@ public final class ConnectionAdapter extends DiffListAdapter {
     public final void onBindViewHolder(RowHolder viewHolder, int position) {
         ConnectionViewHolder viewHolder2 = (ConnectionViewHolder) viewHolder;
         Object obj = this.differ.readOnlyList.get(position);
-        Checks.requireValue("getItem(...)", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "getItem(...)");
         Connection connection = (Connection) obj;
         BoundViews binding = viewHolder2.binding;
         ((TextView) binding.third).setText(connection.name.length() == 0 ? connection.host : connection.name);
@@ -62,7 +62,7 @@ public final class ConnectionAdapter extends DiffListAdapter {
             sb.append(connection.username);
         }
         String sb2 = sb.toString();
-        Checks.requireValue("toString(...)", sb2);
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         textView.setText(sb2);
         ((ImageView) binding.first).setImageResource(protocol == ConnectionProtocol.SSH ? R.drawable.ic_ssh : R.drawable.ic_telnet);
         ConnectionAdapter connectionAdapter = viewHolder2.owner;
@@ -72,7 +72,7 @@ public final class ConnectionAdapter extends DiffListAdapter {
 
     @Override
     public final RowHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-        Checks.requireParameter("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because the RecyclerView adds the row itself.
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_connection, parent, false);
         // missingId follows the lookup in progress, so the exception names the first id that is

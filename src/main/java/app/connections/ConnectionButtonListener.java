@@ -14,6 +14,7 @@ import app.security.SecretCodec;
 import com.torvevel.app.TorveVelApp;
 import com.torvevel.app.data.model.Connection;
 import com.torvevel.app.ui.connections.EditConnectionActivity;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import launch.Launcher;
 
@@ -37,13 +38,13 @@ public final class ConnectionButtonListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 int stable = EditConnectionActivity.STABLE;
-                s5.g_2.k("this$0", editConnectionActivity);
+                Intrinsics.checkNotNullParameter(editConnectionActivity, "this$0");
                 editConnectionActivity.finish();
                 return;
             }
             case 1: {
                 int stable = EditConnectionActivity.STABLE;
-                s5.g_2.k("this$0", editConnectionActivity);
+                Intrinsics.checkNotNullParameter(editConnectionActivity, "this$0");
                 String host = b7.i_2.F0(String.valueOf(editConnectionActivity.binding.editHost.getText())).toString();
                 if (!editConnectionActivity.validateHost(host)) return;
                 // p0 can yield null, as the fallbacks below show. validatePort gets that raw
@@ -59,7 +60,7 @@ public final class ConnectionButtonListener implements View.OnClickListener {
                 // A new connection gets id 0. An edited one keeps its stored id.
                 long id = connection != null ? connection.id : 0L;
                 String name = b7.i_2.F0(String.valueOf(editConnectionActivity.binding.editName.getText())).toString();
-                s5.g_2.h(port);
+                Intrinsics.checkNotNull(port);
                 int portValue = port;
                 String username = b7.i_2.F0(String.valueOf(editConnectionActivity.binding.editUsername.getText())).toString();
                 String password;
@@ -103,7 +104,7 @@ public final class ConnectionButtonListener implements View.OnClickListener {
             }
             default: {
                 int stable = EditConnectionActivity.STABLE;
-                s5.g_2.k("this$0", editConnectionActivity);
+                Intrinsics.checkNotNullParameter(editConnectionActivity, "this$0");
                 String host = b7.i_2.F0(String.valueOf(editConnectionActivity.binding.editHost.getText())).toString();
                 Integer port = b7.g_2.p0(String.valueOf(editConnectionActivity.binding.editPort.getText()));
                 // The test runs only after both host and port pass validation.

@@ -2,9 +2,9 @@ package app.connections;
 
 import android.view.View;
 
-import checks.Checks;
 
 import com.torvevel.app.data.model.Connection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A tap on a row passes the connection bound to that row to the adapter's onConnect callback.
@@ -20,9 +20,9 @@ public final class ConnectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ConnectionAdapter this_ = this.owner;
-        Checks.requireParameter("this$0", this_);
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         Connection connection = this.connection;
-        Checks.requireParameter("$connection", connection);
+        Intrinsics.checkNotNullParameter(connection, "$connection");
         this_.onConnect.invoke(connection);
     }
         

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 
 import com.torvevel.app.ui.connections.EditConnectionActivity;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -39,7 +40,7 @@ implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s5.g_2.L(result);
+        ResultKt.throwOnFailure(result);
         // Duration 1 is Toast.LENGTH_LONG, longer than the success toast.
         Toast.makeText(this.activity, "Connection failed - check host and port", 1).show();
         return Unit.INSTANCE;

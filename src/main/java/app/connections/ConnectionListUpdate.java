@@ -3,8 +3,8 @@ package app.connections;
 import android.widget.LinearLayout;
 
 import binding.BoundViews;
-import checks.Checks;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import java.util.Collections;
@@ -14,6 +14,7 @@ import java.util.concurrent.Executor;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import recycler.DiffListAdapter;
 import recycler.DiffTask;
 import recycler.ListDiffer;
@@ -49,12 +50,12 @@ public final class ConnectionListUpdate extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Checks.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.list;
         ConnectionsFragment connectionsFragment = this.owner;
         DiffListAdapter adapter = connectionsFragment.adapter;
         if (adapter == null) {
-            Checks.reportUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Swap in the new list; two non-null lists are compared on the background executor
@@ -84,7 +85,7 @@ public final class ConnectionListUpdate extends SuspendLambda implements Functio
             }
         }
         BoundViews binding = connectionsFragment.binding;
-        Checks.requireNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         ((LinearLayout) binding.first).setVisibility(!list.isEmpty() ? 8 : visible);
         return Unit.INSTANCE;
     }

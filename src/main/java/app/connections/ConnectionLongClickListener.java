@@ -3,9 +3,9 @@ package app.connections;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import checks.Checks;
 
 import com.torvevel.app.data.model.Connection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A long press on a row opens an Edit/Delete popup for that row's connection.
@@ -21,9 +21,9 @@ public final class ConnectionLongClickListener implements View.OnLongClickListen
     @Override
     public final boolean onLongClick(View view) {
         ConnectionAdapter this_ = this.owner;
-        Checks.requireParameter("this$0", this_);
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         Connection connection = this.connection;
-        Checks.requireParameter("$connection", connection);
+        Intrinsics.checkNotNullParameter(connection, "$connection");
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
         // Item ids 1 and 2 must match the ids that ConnectionMenuListener checks. The order values
         // keep Edit above Delete.

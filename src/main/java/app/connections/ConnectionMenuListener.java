@@ -3,9 +3,9 @@ package app.connections;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import checks.Checks;
 
 import com.torvevel.app.data.model.Connection;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectionMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final ConnectionAdapter owner;
@@ -18,9 +18,9 @@ public final class ConnectionMenuListener implements PopupMenu.OnMenuItemClickLi
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         ConnectionAdapter this_ = this.owner;
-        Checks.requireParameter("this$0", this_);
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         Connection connection = this.connection;
-        Checks.requireParameter("$connection", connection);
+        Intrinsics.checkNotNullParameter(connection, "$connection");
         // Id 1 edits and id 2 deletes. Any other id is left unhandled and returns false.
         int itemId = menuItem.getItemId();
         if (itemId == 1) {

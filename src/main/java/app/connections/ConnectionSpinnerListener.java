@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.torvevel.app.ui.connections.EditConnectionActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectionSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final int action;
@@ -34,7 +35,7 @@ public final class ConnectionSpinnerListener implements AdapterView.OnItemSelect
         // The port is replaced only when empty or still "22" or "23", so a custom port survives a
         // protocol change. Position 0 gets "22" and every other position "23".
         String port = String.valueOf(editConnectionActivity.binding.editPort.getText());
-        if (port.length() == 0 || s5.g_2.a(port, "22") || s5.g_2.a(port, "23")) {
+        if (port.length() == 0 || Intrinsics.areEqual(port, "22") || Intrinsics.areEqual(port, "23")) {
             String defaultPort = n == 0 ? "22" : "23";
             editConnectionActivity.binding.editPort.setText(defaultPort);
         }

@@ -28,6 +28,7 @@ import com.torvevel.app.ui.connections.EditConnectionActivity;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 import launch.Launcher;
 
 /**
@@ -46,7 +47,7 @@ extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        s5.g_2.k("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_connections, container, false);
         // missingId is updated before each lookup, so the exception below names the first required
         // view that was not found.
@@ -61,7 +62,7 @@ extends BaseFragment {
                 if (recycler != null) {
                     FrameLayout root = (FrameLayout) view;
                     this.binding = new ConnectionsBinding(root, emptyState, fab, recycler);
-                    s5.g_2.j("getRoot(...)", root);
+                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                     return root;
                 }
             }
@@ -73,7 +74,7 @@ extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        s5.g_2.k("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         ConnectionActionHandler connectAction = new ConnectionActionHandler(this, 0);
         ConnectionActionHandler editAction = new ConnectionActionHandler(this, 1);
         ConnectionActionHandler deleteAction = new ConnectionActionHandler(this, 2);
@@ -95,7 +96,7 @@ extends BaseFragment {
             Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new LoadConnections(connectionDao, this)::invoke);
             return;
         }
-        s5.g_2.M("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 

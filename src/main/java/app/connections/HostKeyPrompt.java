@@ -1,8 +1,8 @@
 package app.connections;
 
-import checks.Checks;
 
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -24,9 +24,9 @@ public final class HostKeyPrompt extends Lambda<Object> implements Function4<Obj
         switch (kind) {
             // For kind 0, the third argument is the fingerprint and the fourth is the key type.
             case 0: {
-                Checks.requireParameter("host", host);
-                Checks.requireParameter("fingerprint", fingerprint);
-                Checks.requireParameter("keyType", detail);
+                Intrinsics.checkNotNullParameter(host, "host");
+                Intrinsics.checkNotNullParameter(fingerprint, "fingerprint");
+                Intrinsics.checkNotNullParameter(detail, "keyType");
                 StringBuilder sb = new StringBuilder("First connection to ");
                 sb.append(host);
                 sb.append(":");
@@ -42,9 +42,9 @@ public final class HostKeyPrompt extends Lambda<Object> implements Function4<Obj
             // For other kinds, the third argument is the old fingerprint and the fourth is the new
             // one.
             default: {
-                Checks.requireParameter("host", host);
-                Checks.requireParameter("oldFingerprint", fingerprint);
-                Checks.requireParameter("newFingerprint", detail);
+                Intrinsics.checkNotNullParameter(host, "host");
+                Intrinsics.checkNotNullParameter(fingerprint, "oldFingerprint");
+                Intrinsics.checkNotNullParameter(detail, "newFingerprint");
                 StringBuilder sb2 = new StringBuilder("The host key for ");
                 sb2.append(host);
                 sb2.append(":");

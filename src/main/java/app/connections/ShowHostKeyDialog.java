@@ -2,7 +2,6 @@ package app.connections;
 
 import android.app.Activity;
 
-import checks.Checks;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.torvevel.app.R;
@@ -14,6 +13,7 @@ import app.ui.handlers.PromptAnswerClickListener;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an Accept/Reject dialog for a host key. The latch is counted down on every path so a
@@ -38,17 +38,17 @@ public final class ShowHostKeyDialog implements Runnable {
     public final void run() {
         int defaultPosition = ConnectionsFragment.DEFAULT_POSITION;
         Activity activity = this.activity;
-        Checks.requireParameter("$act", activity);
+        Intrinsics.checkNotNullParameter(activity, "$act");
         BaseFragment connectionsFragment = this.owner;
-        Checks.requireParameter("this$0", connectionsFragment);
+        Intrinsics.checkNotNullParameter(connectionsFragment, "this$0");
         CountDownLatch latch = this.latch;
-        Checks.requireParameter("$latch", latch);
+        Intrinsics.checkNotNullParameter(latch, "$latch");
         String title = this.title;
-        Checks.requireParameter("$title", title);
+        Intrinsics.checkNotNullParameter(title, "$title");
         String message = this.message;
-        Checks.requireParameter("$message", message);
+        Intrinsics.checkNotNullParameter(message, "$message");
         AtomicBoolean accepted = this.accepted;
-        Checks.requireParameter("$accepted", accepted);
+        Intrinsics.checkNotNullParameter(accepted, "$accepted");
         // If the activity is finishing or destroyed, or the fragment is detached, no dialog is
         // shown. The latch is released at once and accepted is left untouched.
         if (activity.isFinishing() || activity.isDestroyed() || !connectionsFragment.isAttached()) {

@@ -1,6 +1,7 @@
 package app.session;
 
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -25,7 +26,7 @@ public final class ConnectCoroutine extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         f7.i_2 stateFlowImpl;
         Unit unit;
-        s5.g_2.L(obj);
+        ResultKt.throwOnFailure(obj);
         stateFlowImpl = this.session.state;
         f7.i_2 stateFlowImpl2 = stateFlowImpl;
         TerminalSession terminalSession = this.session;

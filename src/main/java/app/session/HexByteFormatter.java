@@ -2,6 +2,7 @@ package app.session;
 
 import java.util.Arrays;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -20,7 +21,7 @@ public final class HexByteFormatter extends Lambda<CharSequence> implements Func
         byte b = ((Number) obj).byteValue();
         // %X on a Byte uses its unsigned value, so -1 gives "FF" and 10 gives "0A".
         String hex = String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
-        s5.g_2.j("format(...)", hex);
+        Intrinsics.checkNotNullExpressionValue(hex, "format(...)");
         return hex;
     }
 }

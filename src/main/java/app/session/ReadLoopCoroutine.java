@@ -5,10 +5,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
@@ -28,7 +30,7 @@ public final class ReadLoopCoroutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         f7.i_2 stateFlowImpl;
         f7.i_2 stateFlowImpl2;
-        s5.g_2.L(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Reads at most 4096 characters per chunk.
         char[] bArr = new char[4096];
@@ -55,7 +57,7 @@ public final class ReadLoopCoroutine extends SuspendLambda implements Function2<
                 // The charset is looked up for every chunk. An unknown encoding name throws and
                 // ends the loop.
                 Charset charsetForName = Charset.forName(terminalSession.connection.encoding);
-                s5.g_2.j("forName(...)", charsetForName);
+                Intrinsics.checkNotNullExpressionValue(charsetForName, "forName(...)");
                 terminalSession.appendOutput(new String(bArr, 0, i));
             }
         } catch (Exception unused) {

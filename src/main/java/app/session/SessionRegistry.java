@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.AppContext;
@@ -46,7 +47,7 @@ public abstract class SessionRegistry {
             // Builds a copy without the removed id so that subscribers see a new list value.
             ArrayList arrayList = new ArrayList();
             for (Object obj : iterable) {
-                if (!s5.g_2.a(((TerminalSession) obj).sessionId, str)) {
+                if (!Intrinsics.areEqual(((TerminalSession) obj).sessionId, str)) {
                     arrayList.add(obj);
                 }
             }
@@ -54,7 +55,7 @@ public abstract class SessionRegistry {
             f7.i_2 stateFlowImpl = activeSessionId;
             // If the active session was removed, the last remaining one becomes active. With none
             // left, the active id becomes null.
-            if (s5.g_2.a(stateFlowImpl.c(), str)) {
+            if (Intrinsics.areEqual(stateFlowImpl.c(), str)) {
                 TerminalSession terminalSession = (TerminalSession) (arrayList.isEmpty() ? null : arrayList.get(arrayList.size() - 1));
                 stateFlowImpl.d(terminalSession != null ? terminalSession.sessionId : null);
             }
@@ -70,12 +71,12 @@ public abstract class SessionRegistry {
      * background dispatcher.
      */
     public static void addSession(Connection connection, CoroutineScope lifecycle, CallbackPair callbackPair) {
-        s5.g_2.k("connection", connection);
+        Intrinsics.checkNotNullParameter(connection, "connection");
         TerminalSession terminalSession = new TerminalSession(connection, lifecycle, callbackPair);
         synchronized (lock) {
             f7.i_2 stateFlowImpl = sessions;
             Collection collection = (Collection) stateFlowImpl.c();
-            s5.g_2.k("<this>", collection);
+            Intrinsics.checkNotNullParameter(collection, "<this>");
             // The extra slot is for the session appended below.
             ArrayList arrayList = new ArrayList(collection.size() + 1);
             arrayList.addAll(collection);
@@ -105,7 +106,7 @@ public abstract class SessionRegistry {
     }
 
     public static TerminalSession findSession(String str) {
-        s5.g_2.k("sessionId", str);
+        Intrinsics.checkNotNullParameter(str, "sessionId");
         // Reads without taking the lock and returns the first matching id, or null.
         Iterator it = ((Iterable) sessions.c()).iterator();
         while (true) {
@@ -113,7 +114,7 @@ public abstract class SessionRegistry {
                 return null;
             }
             Object next = it.next();
-            if (s5.g_2.a(((TerminalSession) next).sessionId, str)) {
+            if (Intrinsics.areEqual(((TerminalSession) next).sessionId, str)) {
                 return (TerminalSession) next;
             }
         }

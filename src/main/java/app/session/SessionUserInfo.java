@@ -5,6 +5,7 @@ import com.jcraft.jsch.UserInfo;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends JSch prompts to the terminal output and returns the user's typed line as the answer.
@@ -136,7 +137,7 @@ public final class SessionUserInfo implements UserInfo, UIKeyboardInteractive {
             terminalSession.lineLatch = null;
         }
         String string = sb.toString();
-        s5.g_2.j("toString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 }

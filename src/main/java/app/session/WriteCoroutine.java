@@ -4,10 +4,12 @@ package app.session;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -27,16 +29,16 @@ public final class WriteCoroutine extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         OutputStream outputStream;
         TerminalSession terminalSession = this.session;
-        s5.g_2.L(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // Without an output stream the text is dropped silently.
             OutputStream outputStream2 = terminalSession.getOutputStream();
             if (outputStream2 != null) {
                 String str = this.text;
                 Charset charsetForName = Charset.forName(terminalSession.connection.encoding);
-                s5.g_2.j("forName(...)", charsetForName);
+                Intrinsics.checkNotNullExpressionValue(charsetForName, "forName(...)");
                 byte[] bytes = str.getBytes(charsetForName);
-                s5.g_2.j("getBytes(...)", bytes);
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 outputStream2.write(bytes);
             }
             outputStream = terminalSession.getOutputStream();

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import checks.Params;
 
+import kotlin.jvm.internal.Intrinsics;
 import persistence.Database;
 
 import statement.ReusableStatement;
@@ -14,7 +14,7 @@ public final class ConnectionWriteAdapter extends ReusableStatement {
         this.kind = kind;
         // The database null check is skipped only for kind 1.
         if (kind != 1) {
-            Params.checkNotNull("database", database);
+            Intrinsics.checkNotNullParameter(database, "database");
         }
     }
 

@@ -6,6 +6,7 @@ import com.torvevel.app.ui.MainActivity;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
+import kotlin.jvm.internal.Intrinsics;
 
 // Kind 0 deletes the target file; any other kind releases the target latch.
 public final class CleanupDialogListener implements DialogInterface.OnClickListener {
@@ -24,7 +25,7 @@ public final class CleanupDialogListener implements DialogInterface.OnClickListe
             case 0:
                 File file = (File) this.target;
                 b7.d_2 companion = MainActivity.companion;
-                s5.g_2.k("$file", file);
+                Intrinsics.checkNotNullParameter(file, "$file");
                 // The result of delete is ignored, so a file that fails to delete is left with no
                 // report.
                 file.delete();
@@ -34,7 +35,7 @@ public final class CleanupDialogListener implements DialogInterface.OnClickListe
                 // whatever value the caller set before.
                 countDownLatch = (CountDownLatch) this.target;
                 b7.d_2 companion1 = MainActivity.companion;
-                s5.g_2.k("$latch", countDownLatch);
+                Intrinsics.checkNotNullParameter(countDownLatch, "$latch");
                 countDownLatch.countDown();
                 return;
         }

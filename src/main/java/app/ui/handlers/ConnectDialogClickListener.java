@@ -11,6 +11,7 @@ import app.session.SessionRegistry;
 
 import com.torvevel.app.data.model.Connection;
 import com.torvevel.app.ui.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectDialogClickListener implements DialogInterface.OnClickListener {
     public final String display;
@@ -39,13 +40,13 @@ public final class ConnectDialogClickListener implements DialogInterface.OnClick
         int i2 = this.port;
         b7.d_2 companion = MainActivity.companion;
         String str = this.display;
-        s5.g_2.k("$display", str);
+        Intrinsics.checkNotNullParameter(str, "$display");
         ConnectionProtocol connectionProtocol = this.protocol;
-        s5.g_2.k("$protocol", connectionProtocol);
+        Intrinsics.checkNotNullParameter(connectionProtocol, "$protocol");
         String str3 = this.username;
-        s5.g_2.k("$username", str3);
+        Intrinsics.checkNotNullParameter(str3, "$username");
         MainActivity mainActivity = this.activity;
-        s5.g_2.k("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // A new connection with id 0 whose authentication is left to the server prompt.
         Connection connection = new Connection(0L, str, str2, i2, connectionProtocol, str3, AuthType.SERVER_PROMPT, null, null, null, 0, 0, 0L, 0, 65409);
         // Only SSH gets host-key callbacks. Kind 0 asks about a new key and kind 1 about a changed

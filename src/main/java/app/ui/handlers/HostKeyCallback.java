@@ -5,6 +5,7 @@ import com.torvevel.app.ui.MainActivity;
 
 
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Kind 0 asks the user about a new host key, any other kind about a changed one.
@@ -26,17 +27,17 @@ public final class HostKeyCallback extends Lambda<Object> implements Function4<O
         switch (kind) {
             case 0:
             {
-                s5.g_2.k("host", host);
-                s5.g_2.k("fingerprint", fingerprint);
-                s5.g_2.k("keyType", keyType);
+                Intrinsics.checkNotNullParameter(host, "host");
+                Intrinsics.checkNotNullParameter(fingerprint, "fingerprint");
+                Intrinsics.checkNotNullParameter(keyType, "keyType");
                 return MainActivity.askUser((MainActivity) this.target, "New Host Key", "First connection to " + host + ":" + port + "\n\nKey type: " + keyType + "\nFingerprint:\n" + fingerprint + "\n\nTrust this host?");
             }
             default:
             {
 
-                s5.g_2.k("host", host);
-                s5.g_2.k("oldFp", fingerprint);
-                s5.g_2.k("newFp", keyType);
+                Intrinsics.checkNotNullParameter(host, "host");
+                Intrinsics.checkNotNullParameter(fingerprint, "oldFp");
+                Intrinsics.checkNotNullParameter(keyType, "newFp");
                 return MainActivity.askUser((MainActivity) this.target, "WARNING: Host Key Changed!", "The key for " + host + ":" + port + " has CHANGED.\n\nOld:\n" + fingerprint + "\n\nNew:\n" + keyType + "\n\nAccept new key?");
             }
         }

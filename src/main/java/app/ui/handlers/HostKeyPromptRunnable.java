@@ -7,6 +7,7 @@ import com.torvevel.app.ui.MainActivity;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the host-key question. The waiting thread reads accepted once the latch is released.
@@ -29,15 +30,15 @@ public final class HostKeyPromptRunnable implements Runnable {
     @Override
     public final void run() {
         b7.d_2 companion = MainActivity.companion;
-        s5.g_2.k("this$0", this.activity);
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         String str = this.title;
-        s5.g_2.k("$title", str);
+        Intrinsics.checkNotNullParameter(str, "$title");
         String str2 = this.message;
-        s5.g_2.k("$message", str2);
+        Intrinsics.checkNotNullParameter(str2, "$message");
         AtomicBoolean atomicBoolean = this.accepted;
-        s5.g_2.k("$accepted", atomicBoolean);
+        Intrinsics.checkNotNullParameter(atomicBoolean, "$accepted");
         CountDownLatch countDownLatch = this.latch;
-        s5.g_2.k("$latch", countDownLatch);
+        Intrinsics.checkNotNullParameter(countDownLatch, "$latch");
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity, R.style.Theme_TorveVel_Dialog);
         builder.setTitle(str);
         builder.setMessage(str2);

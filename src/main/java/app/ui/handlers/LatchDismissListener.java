@@ -7,6 +7,7 @@ import app.connections.ConnectionsFragment;
 import com.torvevel.app.ui.MainActivity;
 
 import java.util.concurrent.CountDownLatch;
+import kotlin.jvm.internal.Intrinsics;
 
 // Releases the latch when the dialog is dismissed.
 public final class LatchDismissListener implements DialogInterface.OnDismissListener {
@@ -27,12 +28,12 @@ public final class LatchDismissListener implements DialogInterface.OnDismissList
             case 0:
                 counterLatch = this.latch;
                 b7.d_2 companion = MainActivity.companion;
-                s5.g_2.k("$latch", counterLatch);
+                Intrinsics.checkNotNullParameter(counterLatch, "$latch");
                 break;
             default:
                 counterLatch = this.latch;
                 int defaultPosition = ConnectionsFragment.DEFAULT_POSITION;
-                s5.g_2.k("$latch", counterLatch);
+                Intrinsics.checkNotNullParameter(counterLatch, "$latch");
                 break;
         }
         // Runs on every dismissal, including one caused by a button, so the waiter is never left

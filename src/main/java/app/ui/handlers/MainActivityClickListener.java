@@ -7,6 +7,7 @@ import app.ui.terminal.SelectionCallback;
 
 import com.torvevel.app.ui.MainActivity;
 import com.torvevel.app.ui.terminal.TerminalView;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click handlers for MainActivity's controls; the action selects which one runs.
 public final class MainActivityClickListener implements View.OnClickListener {
@@ -30,12 +31,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 activity.refreshTerminalState();
                 return;
             case 1:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Does nothing when no terminal exists, so no delayed task gets posted.
                 if (activity.hasTerminal) {
                     activity.resetTerminalView();
@@ -46,61 +47,61 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         activityMainBinding.terminalContainer.postDelayed(activity::refreshTerminalState, 5000L);
                         return;
                     } else {
-                        s5.g_2.M("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 return;
             case 2:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "\u001b");
                 return;
             case 3:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // ESC [ C is the ANSI cursor-right sequence. Actions 15, 16 and the default send
                 // up, down and left.
                 MainActivity.sendKey(activity, "\u001b[C");
                 return;
             case 4:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "/");
                 return;
             case 5:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "|");
                 return;
             case 6:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "-");
                 return;
             case 7:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "~");
                 return;
             case 8:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "$");
                 return;
             case 9:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "_");
                 return;
             case 10:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "\t");
                 return;
             case 11:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Flips the flag and keeps the new value. The key bar is drawn fully opaque while
                 // alt is active and at half alpha otherwise.
                 altActive = this.activity.altActive ^= true;
@@ -111,18 +112,18 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     activityMainBinding.keyBar.setAlpha(a);
                     return;
                 } else {
-                    s5.g_2.M("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 12:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.resetTerminalView();
                 this.activity.refreshTerminalState();
                 return;
             case 13:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 terminal = activity.currentTerminal();
                 // A disabled terminal is not asked for its selection. The page returns the
                 // selection through SelectionCallback kind 0.
@@ -132,7 +133,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 return;
             case 14:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 terminal = activity.currentTerminal();
                 // Clearing the selection skips the disabled check that copying uses.
                 if (terminal != null) {
@@ -143,17 +144,17 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
             case 15:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(this.activity, "\u001b[A");
                 return;
             case 16:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "\u001b[B");
                 return;
             default:
                 companion = MainActivity.companion;
-                s5.g_2.k("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(this.activity, "\u001b[D");
                 return;
         }

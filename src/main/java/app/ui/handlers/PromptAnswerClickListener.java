@@ -8,6 +8,7 @@ import com.torvevel.app.ui.MainActivity;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 // Kinds 0 and 1 accept, any other kind rejects; every kind releases the latch.
 public final class PromptAnswerClickListener implements DialogInterface.OnClickListener {
@@ -28,8 +29,8 @@ public final class PromptAnswerClickListener implements DialogInterface.OnClickL
         switch (this.kind) {
             case 0:
                 b7.d_2 companion = MainActivity.companion;
-                s5.g_2.k("$accepted", atomicBoolean);
-                s5.g_2.k("$latch", latch);
+                Intrinsics.checkNotNullParameter(atomicBoolean, "$accepted");
+                Intrinsics.checkNotNullParameter(latch, "$latch");
                 // The flag is set before countDown. Actions before countDown happen-before a
                 // successful await returns, so the waiter sees the answer.
                 atomicBoolean.set(true);
@@ -37,8 +38,8 @@ public final class PromptAnswerClickListener implements DialogInterface.OnClickL
                 return;
             case 1:
                 int defaultPosition = ConnectionsFragment.DEFAULT_POSITION;
-                s5.g_2.k("$accepted", atomicBoolean);
-                s5.g_2.k("$latch", latch);
+                Intrinsics.checkNotNullParameter(atomicBoolean, "$accepted");
+                Intrinsics.checkNotNullParameter(latch, "$latch");
                 atomicBoolean.set(true);
                 latch.countDown();
                 return;
@@ -47,8 +48,8 @@ public final class PromptAnswerClickListener implements DialogInterface.OnClickL
             default:
                 // answer 'reject'
                 int defaultPosition1 = ConnectionsFragment.DEFAULT_POSITION;
-                s5.g_2.k("$accepted", atomicBoolean);
-                s5.g_2.k("$latch", latch);
+                Intrinsics.checkNotNullParameter(atomicBoolean, "$accepted");
+                Intrinsics.checkNotNullParameter(latch, "$latch");
                 atomicBoolean.set(false);
                 latch.countDown();
                 return;

@@ -11,10 +11,12 @@ import app.ui.terminal.SessionDiffCallback;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.databinding.MainBinding;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
@@ -46,16 +48,16 @@ public final class SessionListUpdater extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         MainBinding activityMainBinding;
-        s5.g_2.L(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.sessions;
         MainActivity mainActivity = this.activity;
 
         SessionAdapter sessionAdapter = mainActivity.pagerAdapter;
         if (sessionAdapter == null) {
-            s5.g_2.M("pagerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
             throw null;
         }
-        s5.g_2.k("sessions", list);
+        Intrinsics.checkNotNullParameter(list, "sessions");
         // The old list is copied first because the adapter's list is cleared and refilled in
         // place. Without the copy, the diff would compare the new list with itself.
         List list2 = new java.util.ArrayList(sessionAdapter.sessions);
@@ -89,22 +91,22 @@ public final class SessionListUpdater extends SuspendLambda implements Function2
 
                             return Unit.INSTANCE;
                         } else {
-                            s5.g_2.M("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
                     else {
-                        s5.g_2.M("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 else {
-                    s5.g_2.M("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
             else {
-                s5.g_2.M("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -124,19 +126,19 @@ public final class SessionListUpdater extends SuspendLambda implements Function2
                         mainActivity.refreshSessionUi();
                         return Unit.INSTANCE;
                     } else {
-                        s5.g_2.M("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    s5.g_2.M("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                s5.g_2.M("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            s5.g_2.M("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 

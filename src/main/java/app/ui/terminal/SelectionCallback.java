@@ -3,9 +3,9 @@ package app.ui.terminal;
 import android.webkit.ValueCallback;
 import android.widget.Toast;
 
-import checks.Checks;
 
 import com.torvevel.app.ui.terminal.TerminalView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives evaluateJavascript results, which arrive JSON-encoded and are therefore unquoted first.
@@ -29,7 +29,7 @@ public final class SelectionCallback implements ValueCallback {
             // present.
             case 0: {
                 int tag = TerminalView.companionTag;
-                Checks.requireParam("this$0", terminal);
+                Intrinsics.checkNotNullParameter(terminal, "this$0");
                 java.lang.String href = TerminalView.unquoteJsResult(text);
                 // Without a selection, fall back to the last lines of the terminal
                 if (href.length() == 0) {
@@ -43,7 +43,7 @@ public final class SelectionCallback implements ValueCallback {
             // Mode 1 handles the last-lines fallback. An empty result only shows a short toast.
             default: {
                 int tag = TerminalView.companionTag;
-                Checks.requireParam("this$0", terminal);
+                Intrinsics.checkNotNullParameter(terminal, "this$0");
                 java.lang.String selectedText = TerminalView.unquoteJsResult(text);
                 if (selectedText.length() > 0) {
                     terminal.copyToClipboard(selectedText);

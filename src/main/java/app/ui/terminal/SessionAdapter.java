@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import app.session.TerminalSession;
 
-import checks.Checks;
 
 import androidx.fragment.app.FragmentActivity;
 

@@ -2,9 +2,9 @@ package app.ui.terminal;
 
 import app.session.TerminalSession;
 
-import checks.Checks;
 
 import androidx.recyclerview.widget.DiffUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diffs session lists by sessionId alone.
@@ -20,14 +20,14 @@ public final class SessionDiffCallback extends DiffUtil.Callback {
 
     @Override
     public final boolean areItemsTheSame(int oldPosition, int newPosition) {
-        return Checks.areEqual(((TerminalSession) oldList.get(oldPosition)).sessionId, ((TerminalSession) newList.get(newPosition)).sessionId);
+        return Intrinsics.areEqual(((TerminalSession) oldList.get(oldPosition)).sessionId, ((TerminalSession) newList.get(newPosition)).sessionId);
     }
 
     @Override
     public final boolean areContentsTheSame(int oldPosition, int newPosition) {
         // Contents are compared by id too, so any change other than the id never counts as a
         // change and triggers no rebind.
-        return Checks.areEqual(((TerminalSession) oldList.get(oldPosition)).sessionId, ((TerminalSession) newList.get(newPosition)).sessionId);
+        return Intrinsics.areEqual(((TerminalSession) oldList.get(oldPosition)).sessionId, ((TerminalSession) newList.get(newPosition)).sessionId);
     }
 
     @Override

@@ -7,14 +7,14 @@ import app.session.ConnectionState;
 
 import bindings.FragmentTerminalBinding;
 
-import checks.Checks;
 
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the connection state as a label and a colour.
@@ -37,10 +37,10 @@ public final class StatusUpdater extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Checks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ConnectionState connectionState = (ConnectionState) state;
         FragmentTerminalBinding fragmentTerminalBinding = fragment.binding;
-        Checks.requireNonNull(fragmentTerminalBinding);
+        Intrinsics.checkNotNull(fragmentTerminalBinding);
         String label;
         TextView textView = (TextView) fragmentTerminalBinding.statusIndicator;
 
@@ -68,7 +68,7 @@ public final class StatusUpdater extends SuspendLambda implements Function2<Obje
 
         // The binding is read and checked again, so clearing it between the two reads also throws.
         FragmentTerminalBinding fragmentTerminalBinding2 = fragment.binding;
-        Checks.requireNonNull(fragmentTerminalBinding2);
+        Intrinsics.checkNotNull(fragmentTerminalBinding2);
         TextView textView2 = (TextView) fragmentTerminalBinding2.statusIndicator;
         int ordinal2 = connectionState.ordinal();
         // Ordinals 2 and 3 each get their own colour, and every other state shares the remaining

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Lazy;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.StateFlow;
 import app.session.SessionRegistry;
 import app.session.TerminalSession;
 
 import bindings.FragmentTerminalBinding;
 
-import checks.Checks;
 
 import com.torvevel.app.R;
 import com.torvevel.app.ui.terminal.TerminalView;
@@ -41,7 +41,7 @@ public final class TerminalFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
-        Checks.requireParam("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_terminal, container, false);
         // missingId follows each lookup, so the exception names the view that was actually absent.
         int missingId = R.id.statusIndicator;
@@ -52,7 +52,7 @@ public final class TerminalFragment extends BaseFragment {
             if (terminalView != null) {
                 LinearLayout root = (LinearLayout) inflate;
                 binding = new FragmentTerminalBinding(root, textView, terminalView, 29);
-                Checks.requireValue("getRoot(...)", root);
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 return root;
             }
         }
@@ -61,7 +61,7 @@ public final class TerminalFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Checks.requireParam("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         StateFlow sessionFlow = SessionRegistry.sessions;
         TerminalSession findSession = SessionRegistry.findSession((String) argsDelegate.getValue());
         // An unknown session leaves the view without a session or any started work.
@@ -69,13 +69,13 @@ public final class TerminalFragment extends BaseFragment {
             return;
         }
         FragmentTerminalBinding fragmentTerminalBinding = binding;
-        Checks.requireNonNull(fragmentTerminalBinding);
+        Intrinsics.checkNotNull(fragmentTerminalBinding);
         TerminalView terminalView = (TerminalView) fragmentTerminalBinding.terminalView;
         terminalView.getClass();
         terminalView.session = findSession;
         terminalView.setFontSize(findSession.connection.fontSize);
         FragmentTerminalBinding fragmentTerminalBinding2 = binding;
-        Checks.requireNonNull(fragmentTerminalBinding2);
+        Intrinsics.checkNotNull(fragmentTerminalBinding2);
         TerminalView terminalView2 = (TerminalView) fragmentTerminalBinding2.terminalView;
         terminalView2.loadState = 0;
         terminalView2.loadState = 1;
@@ -89,9 +89,9 @@ public final class TerminalFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         FragmentTerminalBinding fragmentTerminalBinding = binding;
-        Checks.requireNonNull(fragmentTerminalBinding);
+        Intrinsics.checkNotNull(fragmentTerminalBinding);
         TerminalView terminalView = (TerminalView) fragmentTerminalBinding.terminalView;
-        Checks.requireValue("terminalView", terminalView);
+        Intrinsics.checkNotNullExpressionValue(terminalView, "terminalView");
         // The view is blanked and detached from its parent before destroy, because a WebView
         // should not be destroyed while still attached.
         terminalView.loadUrl("about:blank");

@@ -4,10 +4,10 @@ import android.webkit.JavascriptInterface;
 
 import app.session.TerminalSession;
 
-import checks.Checks;
 
 import com.jcraft.jsch.ChannelShell;
 import com.torvevel.app.ui.terminal.TerminalView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Methods exposed to the page's JavaScript. Work that touches the view is posted to mainHandler,
@@ -22,7 +22,7 @@ public final class TerminalJsBridge {
 
     @JavascriptInterface
     public final void onTerminalInput(java.lang.String str) {
-        Checks.requireParam("data", str);
+        Intrinsics.checkNotNullParameter(str, "data");
         TerminalSession terminalSession = terminal.session;
         // Input is dropped while no session is attached.
         if (terminalSession != null) {
@@ -32,7 +32,7 @@ public final class TerminalJsBridge {
 
     @JavascriptInterface
     public final void onLineCopied(java.lang.String str) {
-        Checks.requireParam("text", str);
+        Intrinsics.checkNotNullParameter(str, "text");
         TerminalView terminal = this.terminal;
         terminal.mainHandler.post(new TerminalTask(terminal, str, 1));
     }

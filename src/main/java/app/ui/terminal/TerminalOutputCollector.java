@@ -3,16 +3,17 @@ package app.ui.terminal;
 
 import bindings.FragmentTerminalBinding;
 
-import checks.Checks;
 
 import com.torvevel.app.ui.terminal.TerminalView;
 
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes new terminal output to the view. Each input is the whole output so far, and
@@ -37,7 +38,7 @@ public final class TerminalOutputCollector extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         int length;
-        Checks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String text = (String) input;
         length = text.length();
         TerminalFragment terminalFragment = fragment;
@@ -51,10 +52,10 @@ public final class TerminalOutputCollector extends SuspendLambda implements Func
         // Only the part of the output that was not written yet goes to the view
         if (length2 > offset) {
             String substring = text.substring(offset);
-            Checks.requireValue("substring(...)", substring);
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             FragmentTerminalBinding fragmentTerminalBinding = fragment.binding;
             // Throws after onDestroyView has cleared the binding.
-            Checks.requireNonNull(fragmentTerminalBinding);
+            Intrinsics.checkNotNull(fragmentTerminalBinding);
             TerminalView terminalView = (TerminalView) fragmentTerminalBinding.terminalView;
             terminalView.getClass();
             // The ready check and the write-or-queue run under one lock on pendingOutput.

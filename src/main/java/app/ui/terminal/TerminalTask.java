@@ -1,8 +1,8 @@
 package app.ui.terminal;
 
-import checks.Checks;
 
 import com.torvevel.app.ui.terminal.TerminalView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TerminalTask implements java.lang.Runnable {
     public final TerminalView terminal;
@@ -24,7 +24,7 @@ public final class TerminalTask implements java.lang.Runnable {
         switch (mode) {
             case 0: {
                 int tag = TerminalView.companionTag;
-                Checks.requireParam("this$0", terminal);
+                Intrinsics.checkNotNullParameter(terminal, "this$0");
                 if (!terminal.destroyed) {
                     // text must be Base64. It goes inside a quoted JavaScript literal, is decoded
                     // with atob, and then UTF-8-decoded. Nothing is written once the view is
@@ -36,8 +36,8 @@ public final class TerminalTask implements java.lang.Runnable {
                 }
             }
             default: {
-                Checks.requireParam("this$0", terminal);
-                Checks.requireParam("$text", text);
+                Intrinsics.checkNotNullParameter(terminal, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$text");
                 int tag = TerminalView.companionTag;
                 terminal.copyToClipboard(text);
                 return;

@@ -32,6 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
@@ -41,7 +42,6 @@ import androidx.room.RoomDatabase;
 
 import s2.p_2;
 
-import s5.g_2;
 
 import z2.h2_2;
 import z2.i2_2;
@@ -63,7 +63,7 @@ public final class TorveVelApp extends Application {
         if (database != null) {
             return database;
         }
-        g_2.M("database");
+        Intrinsics.throwUninitializedPropertyAccessException("database");
         throw null;
     }
 
@@ -76,9 +76,9 @@ public final class TorveVelApp extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, defaultUncaughtExceptionHandler));
         try {
             MasterKey masterKey = new MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
-            g_2.j("build(...)", masterKey);
+            Intrinsics.checkNotNullExpressionValue(masterKey, "build(...)");
             SharedPreferences preferences = EncryptedSharedPreferences.create(this, "torvevel_secure_prefs", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
-            g_2.j("create(...)", preferences);
+            Intrinsics.checkNotNullExpressionValue(preferences, "create(...)");
             // The key is generated only on first launch and reused afterwards, so values encrypted
             // earlier stay decryptable.
             String string = preferences.getString("field_key", null);
@@ -118,7 +118,7 @@ public final class TorveVelApp extends Application {
         if (database == null) {
             synchronized (AppDatabase.Companion) {
                 Context applicationContext = getApplicationContext();
-                g_2.j("getApplicationContext(...)", applicationContext);
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 RoomDatabase.Builder builder = Room.databaseBuilder(applicationContext, AppDatabase.class, "torvevel.db");
                 builder.fallbackToDestructiveMigration();
                 RoomDatabase built = builder.build();
