@@ -15,6 +15,7 @@ import com.torvevel.app.TorveVelApp;
 import com.torvevel.app.data.model.Connection;
 import com.torvevel.app.ui.connections.EditConnectionActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import launch.Launcher;
 
@@ -45,11 +46,11 @@ public final class ConnectionButtonListener implements View.OnClickListener {
             case 1: {
                 int stable = EditConnectionActivity.STABLE;
                 Intrinsics.checkNotNullParameter(editConnectionActivity, "this$0");
-                String host = b7.i_2.F0(String.valueOf(editConnectionActivity.binding.editHost.getText())).toString();
+                String host = StringsKt.trim(String.valueOf(editConnectionActivity.binding.editHost.getText())).toString();
                 if (!editConnectionActivity.validateHost(host)) return;
                 // p0 can yield null, as the fallbacks below show. validatePort gets that raw
                 // value.
-                Integer port = b7.g_2.p0(String.valueOf(editConnectionActivity.binding.editPort.getText()));
+                Integer port = StringsKt.toIntOrNull(String.valueOf(editConnectionActivity.binding.editPort.getText()));
                 if (!editConnectionActivity.validatePort(port)) return;
                 // Spinner positions index the enum arrays directly, so the spinner entries must
                 // follow the enum constant order. An extra entry would throw
@@ -59,10 +60,10 @@ public final class ConnectionButtonListener implements View.OnClickListener {
                 Connection connection = editConnectionActivity.existingConnection;
                 // A new connection gets id 0. An edited one keeps its stored id.
                 long id = connection != null ? connection.id : 0L;
-                String name = b7.i_2.F0(String.valueOf(editConnectionActivity.binding.editName.getText())).toString();
+                String name = StringsKt.trim(String.valueOf(editConnectionActivity.binding.editName.getText())).toString();
                 Intrinsics.checkNotNull(port);
                 int portValue = port;
-                String username = b7.i_2.F0(String.valueOf(editConnectionActivity.binding.editUsername.getText())).toString();
+                String username = StringsKt.trim(String.valueOf(editConnectionActivity.binding.editUsername.getText())).toString();
                 String password;
                 // Each secret is kept only for the auth type that uses it and is saved as ""
                 // otherwise. Saving under another auth type therefore discards secrets stored
@@ -86,9 +87,9 @@ public final class ConnectionButtonListener implements View.OnClickListener {
                 }
                 // An empty or unparsable field falls back to 30 for keep-alive, and to 14 for font
                 // size below.
-                Integer keepAliveInput = b7.g_2.p0(String.valueOf(editConnectionActivity.binding.editKeepAlive.getText()));
+                Integer keepAliveInput = StringsKt.toIntOrNull(String.valueOf(editConnectionActivity.binding.editKeepAlive.getText()));
                 int keepAlive = kotlin.ranges.RangesKt.coerceIn(keepAliveInput != null ? keepAliveInput.intValue() : 30, 0, 3600);
-                Integer fontSizeInput = b7.g_2.p0(String.valueOf(editConnectionActivity.binding.editFontSize.getText()));
+                Integer fontSizeInput = StringsKt.toIntOrNull(String.valueOf(editConnectionActivity.binding.editFontSize.getText()));
                 int fontSize = kotlin.ranges.RangesKt.coerceIn(fontSizeInput != null ? fontSizeInput.intValue() : 14, 8, 32);
                 Connection existing = editConnectionActivity.existingConnection;
                 // Usage stats carry over from the stored connection, so editing does not reset
@@ -105,8 +106,8 @@ public final class ConnectionButtonListener implements View.OnClickListener {
             default: {
                 int stable = EditConnectionActivity.STABLE;
                 Intrinsics.checkNotNullParameter(editConnectionActivity, "this$0");
-                String host = b7.i_2.F0(String.valueOf(editConnectionActivity.binding.editHost.getText())).toString();
-                Integer port = b7.g_2.p0(String.valueOf(editConnectionActivity.binding.editPort.getText()));
+                String host = StringsKt.trim(String.valueOf(editConnectionActivity.binding.editHost.getText())).toString();
+                Integer port = StringsKt.toIntOrNull(String.valueOf(editConnectionActivity.binding.editPort.getText()));
                 // The test runs only after both host and port pass validation.
                 if (!editConnectionActivity.validateHost(host)) return;
                 if (!editConnectionActivity.validatePort(port)) return;

@@ -109,11 +109,11 @@ public class LibraryPiecesTest {
         assertEquals(100, callback.startX);
         assertEquals(400, callback.clampViewPositionHorizontal(ltr, 900, 0));
         assertEquals(-200, callback.clampViewPositionHorizontal(ltr, -900, 0));
-        behavior.d = 0;
+        behavior.swipeDirection = 0;
         assertEquals(100, callback.clampViewPositionHorizontal(ltr, 50, 0));
         assertEquals(50, callback.clampViewPositionHorizontal(rtl, 50, 0));
         assertEquals(100, callback.clampViewPositionHorizontal(rtl, 150, 0));
-        behavior.d = 1;
+        behavior.swipeDirection = 1;
         assertEquals(100, callback.clampViewPositionHorizontal(ltr, 150, 0));
         assertEquals(400, callback.clampViewPositionHorizontal(rtl, 900, 0));
         assertEquals(0, callback.clampViewPositionVertical(ltr, 70, 70));

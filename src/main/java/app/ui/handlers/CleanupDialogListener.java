@@ -24,7 +24,7 @@ public final class CleanupDialogListener implements DialogInterface.OnClickListe
         switch (this.kind) {
             case 0:
                 File file = (File) this.target;
-                b7.d_2 companion = MainActivity.companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(file, "$file");
                 // The result of delete is ignored, so a file that fails to delete is left with no
                 // report.
@@ -34,7 +34,7 @@ public final class CleanupDialogListener implements DialogInterface.OnClickListe
                 // Releases the waiter without touching any accepted flag, so a rejection keeps
                 // whatever value the caller set before.
                 countDownLatch = (CountDownLatch) this.target;
-                b7.d_2 companion1 = MainActivity.companion;
+                MainActivity.Companion companion1 = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(countDownLatch, "$latch");
                 countDownLatch.countDown();
                 return;

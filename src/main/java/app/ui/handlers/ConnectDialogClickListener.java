@@ -38,7 +38,7 @@ public final class ConnectDialogClickListener implements DialogInterface.OnClick
         CallbackPair callbackPair;
         String str2 = this.host;
         int i2 = this.port;
-        b7.d_2 companion = MainActivity.companion;
+        MainActivity.Companion companion = MainActivity.Companion;
         String str = this.display;
         Intrinsics.checkNotNullParameter(str, "$display");
         ConnectionProtocol connectionProtocol = this.protocol;

@@ -19,10 +19,10 @@ public final class CopyClipboardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        b7.d_2 companion;
+        MainActivity.Companion companion;
         switch (this.action) {
             case 0:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 // The active id can be null, and then nothing is removed.
                 String str = (String) SessionRegistry.activeIdView.c();
                 if (str != null) {
@@ -32,7 +32,7 @@ public final class CopyClipboardClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 String str2 = (String) SessionRegistry.activeIdView.c();
                 if (str2 != null) {
                     SessionRegistry.removeSession(str2);

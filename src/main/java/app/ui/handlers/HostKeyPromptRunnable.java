@@ -29,7 +29,7 @@ public final class HostKeyPromptRunnable implements Runnable {
 
     @Override
     public final void run() {
-        b7.d_2 companion = MainActivity.companion;
+        MainActivity.Companion companion = MainActivity.Companion;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         String str = this.title;
         Intrinsics.checkNotNullParameter(str, "$title");

@@ -27,7 +27,7 @@ public final class LatchDismissListener implements DialogInterface.OnDismissList
         switch (this.kind) {
             case 0:
                 counterLatch = this.latch;
-                b7.d_2 companion = MainActivity.companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(counterLatch, "$latch");
                 break;
             default:

@@ -22,7 +22,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainBinding activityMainBinding;
-        b7.d_2 companion;
+        MainActivity.Companion companion;
         float a;
         boolean altActive;
         TerminalView terminal;
@@ -30,12 +30,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
         // above 16 falls through to the default.
         switch (this.action) {
             case 0:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 activity.refreshTerminalState();
                 return;
             case 1:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Does nothing when no terminal exists, so no delayed task gets posted.
                 if (activity.hasTerminal) {
@@ -53,54 +53,54 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "\u001b");
                 return;
             case 3:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // ESC [ C is the ANSI cursor-right sequence. Actions 15, 16 and the default send
                 // up, down and left.
                 MainActivity.sendKey(activity, "\u001b[C");
                 return;
             case 4:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "/");
                 return;
             case 5:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "|");
                 return;
             case 6:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "-");
                 return;
             case 7:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "~");
                 return;
             case 8:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "$");
                 return;
             case 9:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "_");
                 return;
             case 10:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "\t");
                 return;
             case 11:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Flips the flag and keeps the new value. The key bar is drawn fully opaque while
                 // alt is active and at half alpha otherwise.
@@ -116,13 +116,13 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 12:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.resetTerminalView();
                 this.activity.refreshTerminalState();
                 return;
             case 13:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 terminal = activity.currentTerminal();
                 // A disabled terminal is not asked for its selection. The page returns the
@@ -132,7 +132,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
                 return;
             case 14:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 terminal = activity.currentTerminal();
                 // Clearing the selection skips the disabled check that copying uses.
@@ -143,17 +143,17 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     return;
                 }
             case 15:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(this.activity, "\u001b[A");
                 return;
             case 16:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(activity, "\u001b[B");
                 return;
             default:
-                companion = MainActivity.companion;
+                companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 MainActivity.sendKey(this.activity, "\u001b[D");
                 return;

@@ -28,7 +28,7 @@ public final class PromptAnswerClickListener implements DialogInterface.OnClickL
         AtomicBoolean atomicBoolean = this.accepted;
         switch (this.kind) {
             case 0:
-                b7.d_2 companion = MainActivity.companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(atomicBoolean, "$accepted");
                 Intrinsics.checkNotNullParameter(latch, "$latch");
                 // The flag is set before countDown. Actions before countDown happen-before a

@@ -11,19 +11,19 @@ import androidx.customview.widget.ViewDragHelper;
  */
 public class SwipeDismissBehavior {
     // The drag helper; null until a caller sets one.
-    public ViewDragHelper a;
+    public ViewDragHelper viewDragHelper;
     // Set while the callback asks the parent not to intercept touches.
-    public boolean c;
+    public boolean interceptingEvents;
     // Swipe direction: 0 start to end, 1 end to start, 2 either way.
-    public int d = 2;
+    public int swipeDirection = 2;
     // Fraction of the width a release at rest must travel to dismiss.
-    public float e = 0.5f;
+    public float dragDismissThreshold = 0.5f;
     // Fractions of the width where the alpha fade starts and ends.
-    public float f = 0f;
-    public float g = 0.5f;
+    public float alphaStartSwipeDistance = 0f;
+    public float alphaEndSwipeDistance = 0.5f;
 
     // Whether the view may be swiped away.
-    public boolean s(View view) {
+    public boolean canSwipeDismissView(View view) {
         return true;
     }
 }

@@ -3,7 +3,6 @@ package app.ui.swipe;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.lifecycle.u0_2;
 
 
 import androidx.core.view.ViewCompat;
@@ -39,10 +38,10 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         ViewParent parent = view.getParent();
         if (parent != null) {
             SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-            swipeDismissBehavior.c = true;
+            swipeDismissBehavior.interceptingEvents = true;
             // Keeps ancestors from taking over the touch stream for the rest of this drag.
             parent.requestDisallowInterceptTouchEvent(true);
-            swipeDismissBehavior.c = false;
+            swipeDismissBehavior.interceptingEvents = false;
         }
     }
 
@@ -55,8 +54,8 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
     public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
         float width = view.getWidth();
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-        float startDistance = swipeDismissBehavior.f * width;
-        float endDistance = view.getWidth() * swipeDismissBehavior.g;
+        float startDistance = swipeDismissBehavior.alphaStartSwipeDistance * width;
+        float endDistance = view.getWidth() * swipeDismissBehavior.alphaEndSwipeDistance;
         // Distance is measured from where the capture began, not from the parent's edge.
         float abs = Math.abs(left - this.startX);
         // Alpha reaches the middle branch only when startDistance < abs < endDistance, so the
@@ -85,7 +84,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         // compared with e times the width.
         if (xVelocity != 0.0f) {
             boolean rtl = ViewCompat.getLayoutDirection(view) == 1;
-            int direction = swipeDismissBehavior.d;
+            int direction = swipeDismissBehavior.swipeDirection;
             // Direction 2 dismisses on any fling. Direction 0 dismisses on flings toward the
             // reading end, direction 1 on flings the other way, and any other value never on a
             // fling. RTL swaps which sign counts.
@@ -100,7 +99,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
             }
         } else {
             int offset = view.getLeft() - this.startX;
-            int round = Math.round(view.getWidth() * swipeDismissBehavior.e);
+            int round = Math.round(view.getWidth() * swipeDismissBehavior.dragDismissThreshold);
             int abs = Math.abs(offset);
             dismiss = abs >= round;
         }
@@ -119,11 +118,11 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         } else {
             left = this.startX;
         }
-        // The u0_2 runnable is posted only when settleAt returns true.
-        if (!swipeDismissBehavior.a.settleCapturedViewAt(left, view.getTop())) {
+        // The SettleRunnable is posted only when settleAt returns true.
+        if (!swipeDismissBehavior.viewDragHelper.settleCapturedViewAt(left, view.getTop())) {
             return;
         }
-        u0_2 settle = new u0_2(swipeDismissBehavior, view, dismiss);
+        SettleRunnable settle = new SettleRunnable(swipeDismissBehavior, view, dismiss);
         ViewCompat.postOnAnimation(view, settle);
     }
 
@@ -132,7 +131,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         int active = this.activePointer;
         // Only the pointer already holding the capture, or any pointer when none does, may
         // capture, and only if s accepts the view.
-        return (active == -1 || active == pointerId) && this.behavior.s(view);
+        return (active == -1 || active == pointerId) && this.behavior.canSwipeDismissView(view);
     }
 
     /**
@@ -145,7 +144,7 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
         int max;
         boolean rtl = ViewCompat.getLayoutDirection(view) == 1;
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-        int direction = swipeDismissBehavior.d;
+        int direction = swipeDismissBehavior.swipeDirection;
         if (direction == 0) {
             if (rtl) {
                 min = this.startX - view.getWidth();

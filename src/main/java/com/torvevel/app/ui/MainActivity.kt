@@ -201,9 +201,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     companion object {
-        @JvmField
-        val companion = b7.d_2()
-
         /**
          * Asks on the UI thread and blocks the calling (IO) thread for the answer, at most 30 s.
          * A finishing or destroyed activity, a timeout or a rejection answer false.
