@@ -54,7 +54,7 @@ public class LauncherTest {
                 return super.read(b, off, len);
             }
         });
-        session.state.d(ConnectionState.CONNECTED);
+        session.state.setValue(ConnectionState.CONNECTED);
         List<Object> states = new CopyOnWriteArrayList<>();
         FlowKt.launchIn(FlowKt.onEach(session.getStateFlow(), (v, k) -> {
             states.add(v);

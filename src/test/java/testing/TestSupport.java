@@ -36,7 +36,7 @@ public final class TestSupport {
 
     /** Static state outlives a Robolectric test: sessions, the database instance and the field key. */
     public static void reset() {
-        for (Object session : new ArrayList<>((List<?>) SessionRegistry.sessions.c())) {
+        for (Object session : new ArrayList<>((List<?>) SessionRegistry.sessions.getValue())) {
             SessionRegistry.removeSession(((TerminalSession) session).sessionId);
         }
         AppDatabase database = AppDatabase.INSTANCE;

@@ -8,6 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import launch.Launcher;
 
 /**
@@ -24,14 +25,14 @@ public final class ConnectCoroutine extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        f7.i_2 stateFlowImpl;
+        MutableStateFlow stateFlowImpl;
         Unit unit;
         ResultKt.throwOnFailure(obj);
         stateFlowImpl = this.session.state;
-        f7.i_2 stateFlowImpl2 = stateFlowImpl;
+        MutableStateFlow stateFlowImpl2 = stateFlowImpl;
         TerminalSession terminalSession = this.session;
         ConnectionState connectionState = ConnectionState.CONNECTING;
-        stateFlowImpl2.d(connectionState);
+        stateFlowImpl2.setValue(connectionState);
         try {
             // Ordinal 0 connects by SSH and ordinal 1 by telnet.
             int i = terminalSession.connection.protocol.ordinal();
@@ -43,18 +44,18 @@ public final class ConnectCoroutine extends SuspendLambda implements Function2<O
                 TerminalSession.connectSsh(terminalSession);
             }
             ConnectionState connectionState2 = ConnectionState.CONNECTED;
-            stateFlowImpl2.d(connectionState2);
+            stateFlowImpl2.setValue(connectionState2);
             // The read loop starts only after CONNECTED is set, because its final check tests for
             // CONNECTED.
             this.session.connectJob = Launcher.launch(this.session.scope, Dispatchers.getIO(), new ReadLoopCoroutine(this.session, null));
             unit = Unit.INSTANCE;
         } catch (HostKeyVerificationException e) {
             this.session.appendOutput("\r\n[Connection refused: host key verification failed]\r\n");
-            stateFlowImpl2.d(ConnectionState.DISCONNECTED);
+            stateFlowImpl2.setValue(ConnectionState.DISCONNECTED);
             unit = Unit.INSTANCE;
         } catch (Exception e2) {
             this.session.appendOutput("\r\n[Connection failed]\r\n");
-            stateFlowImpl2.d(ConnectionState.ERROR);
+            stateFlowImpl2.setValue(ConnectionState.ERROR);
             unit = Unit.INSTANCE;
         }
         return unit;

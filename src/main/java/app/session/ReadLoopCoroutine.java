@@ -13,6 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Appends decoded output until end of stream, a read failure or cancellation of the job.
@@ -28,8 +29,8 @@ public final class ReadLoopCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        f7.i_2 stateFlowImpl;
-        f7.i_2 stateFlowImpl2;
+        MutableStateFlow stateFlowImpl;
+        MutableStateFlow stateFlowImpl2;
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Reads at most 4096 characters per chunk.
@@ -66,9 +67,9 @@ public final class ReadLoopCoroutine extends SuspendLambda implements Function2<
         ConnectionState connectionState = ConnectionState.CONNECTED;
         stateFlowImpl2 = terminalSession.state;
         // The close message is shown only while still CONNECTED. Any other state is left as it is.
-        if (stateFlowImpl2.c() == connectionState) {
+        if (stateFlowImpl2.getValue() == connectionState) {
             terminalSession.appendOutput("\r\n[Connection closed]\r\n");
-            stateFlowImpl.d(ConnectionState.DISCONNECTED);
+            stateFlowImpl.setValue(ConnectionState.DISCONNECTED);
         }
         return unit;
     }

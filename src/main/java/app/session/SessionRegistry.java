@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -18,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import launch.Launcher;
 
 /**
@@ -26,10 +29,10 @@ import launch.Launcher;
  */
 public abstract class SessionRegistry {
 
-    public static final f7.i_2 sessions;
-    public static final f7.i_2 sessionsView;
-    public static final f7.i_2 activeSessionId;
-    public static final f7.i_2 activeIdView;
+    public static final MutableStateFlow sessions;
+    public static final MutableStateFlow sessionsView;
+    public static final MutableStateFlow activeSessionId;
+    public static final MutableStateFlow activeIdView;
     public static final Object lock;
     public static PowerManager.WakeLock wakeLock;
 
@@ -43,7 +46,7 @@ public abstract class SessionRegistry {
         }
         terminalSessionFindSession.disconnect();
         synchronized (lock) {
-            Iterable iterable = (Iterable) sessions.c();
+            Iterable iterable = (Iterable) sessions.getValue();
             // Builds a copy without the removed id so that subscribers see a new list value.
             ArrayList arrayList = new ArrayList();
             for (Object obj : iterable) {
@@ -51,13 +54,13 @@ public abstract class SessionRegistry {
                     arrayList.add(obj);
                 }
             }
-            sessions.d(arrayList);
-            f7.i_2 stateFlowImpl = activeSessionId;
+            sessions.setValue(arrayList);
+            MutableStateFlow stateFlowImpl = activeSessionId;
             // If the active session was removed, the last remaining one becomes active. With none
             // left, the active id becomes null.
-            if (Intrinsics.areEqual(stateFlowImpl.c(), str)) {
+            if (Intrinsics.areEqual(stateFlowImpl.getValue(), str)) {
                 TerminalSession terminalSession = (TerminalSession) (arrayList.isEmpty() ? null : arrayList.get(arrayList.size() - 1));
-                stateFlowImpl.d(terminalSession != null ? terminalSession.sessionId : null);
+                stateFlowImpl.setValue(terminalSession != null ? terminalSession.sessionId : null);
             }
             // Removing the last session stops the foreground service and releases the wake lock.
             if (arrayList.isEmpty()) {
@@ -74,15 +77,15 @@ public abstract class SessionRegistry {
         Intrinsics.checkNotNullParameter(connection, "connection");
         TerminalSession terminalSession = new TerminalSession(connection, lifecycle, callbackPair);
         synchronized (lock) {
-            f7.i_2 stateFlowImpl = sessions;
-            Collection collection = (Collection) stateFlowImpl.c();
+            MutableStateFlow stateFlowImpl = sessions;
+            Collection collection = (Collection) stateFlowImpl.getValue();
             Intrinsics.checkNotNullParameter(collection, "<this>");
             // The extra slot is for the session appended below.
             ArrayList arrayList = new ArrayList(collection.size() + 1);
             arrayList.addAll(collection);
             arrayList.add(terminalSession);
-            stateFlowImpl.d(arrayList);
-            activeSessionId.d(terminalSession.sessionId);
+            stateFlowImpl.setValue(arrayList);
+            activeSessionId.setValue(terminalSession.sessionId);
         }
         Launcher.launch(terminalSession.scope, Dispatchers.getIO(), new ConnectCoroutine(terminalSession, null));
         TorveVelApp torveVelApp = TorveVelApp.instance;
@@ -108,7 +111,7 @@ public abstract class SessionRegistry {
     public static TerminalSession findSession(String str) {
         Intrinsics.checkNotNullParameter(str, "sessionId");
         // Reads without taking the lock and returns the first matching id, or null.
-        Iterator it = ((Iterable) sessions.c()).iterator();
+        Iterator it = ((Iterable) sessions.getValue()).iterator();
         while (true) {
             if (!it.hasNext()) {
                 return null;
@@ -143,9 +146,9 @@ public abstract class SessionRegistry {
 
     static {
         // Starts with an empty list and no active id. Each view is the same object as its source.
-        sessions = f7.j_2.a(m6.k_2.b);
+        sessions = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         sessionsView = sessions;
-        activeSessionId = f7.j_2.a(null);
+        activeSessionId = StateFlowKt.MutableStateFlow(null);
         activeIdView = activeSessionId;
         lock = new Object();
     }

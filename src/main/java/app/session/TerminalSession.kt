@@ -141,7 +141,7 @@ class TerminalSession(
         shellChannel = shell
     }
 
-    @JvmField val state: f7.i_2<ConnectionState> = f7.i_2(ConnectionState.DISCONNECTED)
+    @JvmField val state: MutableStateFlow<ConnectionState> = MutableStateFlow(ConnectionState.DISCONNECTED)
     val stateFlow: StateFlow<ConnectionState> = state
 
     val output = MutableStateFlow("")

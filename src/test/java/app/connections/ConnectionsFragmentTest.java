@@ -169,7 +169,7 @@ public class ConnectionsFragmentTest {
         assertEquals(title, ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         dialog.getButton(button).performClick();
         idle();
-        List<?> sessions = (List<?>) SessionRegistry.sessions.c();
+        List<?> sessions = (List<?>) SessionRegistry.sessions.getValue();
         return (TerminalSession) sessions.get(sessions.size() - 1);
     }
 
@@ -178,7 +178,7 @@ public class ConnectionsFragmentTest {
         server = TestSupport.sshServer("me", "pw");
         insert(row("ssh", server.getPort(), AuthType.SAVED_PASSWORD, "pw", 0, 0));
         TerminalSession session = tapAndAnswer("New Host Key", DialogInterface.BUTTON_POSITIVE);
-        waitFor("connected", () -> session.state.c() == ConnectionState.CONNECTED);
+        waitFor("connected", () -> session.state.getValue() == ConnectionState.CONNECTED);
         waitFor("last connected", () -> rows().get(0).lastConnected > 0);
         SessionRegistry.removeSession(session.sessionId);
         String host = "127.0.0.1";
@@ -188,6 +188,6 @@ public class ConnectionsFragmentTest {
             return null;
         });
         TerminalSession rejected = tapAndAnswer("WARNING: Host Key Changed!", DialogInterface.BUTTON_NEGATIVE);
-        waitFor("rejected", () -> rejected.state.c() == ConnectionState.DISCONNECTED);
+        waitFor("rejected", () -> rejected.state.getValue() == ConnectionState.DISCONNECTED);
     }
 }

@@ -80,7 +80,7 @@ public class SessionRegistryTest {
 
     private TerminalSession open(Connection connection, CallbackPair callbacks) {
         SessionRegistry.addSession(connection, scope, callbacks);
-        List<?> sessions = (List<?>) SessionRegistry.sessions.c();
+        List<?> sessions = (List<?>) SessionRegistry.sessions.getValue();
         return (TerminalSession) sessions.get(sessions.size() - 1);
     }
 
@@ -89,7 +89,7 @@ public class SessionRegistryTest {
     }
 
     private static void connected(TerminalSession session) {
-        waitFor("connected", () -> session.state.c() == ConnectionState.CONNECTED && out(session).contains("welcome\r\n"));
+        waitFor("connected", () -> session.state.getValue() == ConnectionState.CONNECTED && out(session).contains("welcome\r\n"));
     }
 
     private KnownHost known() {
@@ -136,10 +136,10 @@ public class SessionRegistryTest {
         Connection refused = new Connection(0, "t", "127.0.0.1", closedPort, ConnectionProtocol.SSH, "u", AuthType.SAVED_PASSWORD,
                 "pw", null, null, 0, "UTF-8", 14, "default", 0, 0);
         TerminalSession failed = open(refused, answer(true));
-        waitFor("error", () -> failed.state.c() == ConnectionState.ERROR);
+        waitFor("error", () -> failed.state.getValue() == ConnectionState.ERROR);
         assertTrue(out(failed).contains("[Connection failed"));
         assertSame(lock, SessionRegistry.wakeLock);
-        assertEquals(failed.sessionId, SessionRegistry.activeSessionId.c());
+        assertEquals(failed.sessionId, SessionRegistry.activeSessionId.getValue());
 
         SessionRegistry.removeSession(session.sessionId);
         assertNull(app.getNextStoppedService());
@@ -156,9 +156,9 @@ public class SessionRegistryTest {
         String key = hostKey();
         Connection connection = ssh(AuthType.SAVED_PASSWORD, "pw", null, null);
         TerminalSession unverified = open(connection, null);
-        waitFor("unverified key refused", () -> unverified.state.c() == ConnectionState.ERROR);
+        waitFor("unverified key refused", () -> unverified.state.getValue() == ConnectionState.ERROR);
         TerminalSession rejected = open(connection, answer(false));
-        waitFor("refused", () -> rejected.state.c() == ConnectionState.DISCONNECTED
+        waitFor("refused", () -> rejected.state.getValue() == ConnectionState.DISCONNECTED
                 && out(rejected).endsWith("\r\n[Connection refused: host key verification failed]\r\n"));
         assertNull(known());
 
@@ -216,7 +216,7 @@ public class SessionRegistryTest {
                     AuthType.SERVER_PROMPT, null, null, null, 0, "UTF-8", 14, "default", 0, 0), null);
             try (Socket peer = listener.accept()) {
                 peer.setSoTimeout(10_000);
-                waitFor("connected", () -> session.state.c() == ConnectionState.CONNECTED);
+                waitFor("connected", () -> session.state.getValue() == ConnectionState.CONNECTED);
                 session.onInput("hé");
                 byte[] typed = new byte[3];
                 new DataInputStream(peer.getInputStream()).readFully(typed);
@@ -235,7 +235,7 @@ public class SessionRegistryTest {
                 assertEquals(sent.length() - 100_000, session.outputDropped);
             }
         }
-        waitFor("closed", () -> session.state.c() == ConnectionState.DISCONNECTED
+        waitFor("closed", () -> session.state.getValue() == ConnectionState.DISCONNECTED
                 && out(session).endsWith("\r\n[Connection closed]\r\n"));
         // Typing into the closed connection fails to write, and that must not crash the app.
         List<Throwable> crashes = new CopyOnWriteArrayList<>();

@@ -12,6 +12,7 @@ import app.session.SessionRegistry;
 import com.torvevel.app.data.model.Connection;
 import com.torvevel.app.ui.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class ConnectDialogClickListener implements DialogInterface.OnClickListener {
     public final String display;
@@ -56,7 +57,7 @@ public final class ConnectDialogClickListener implements DialogInterface.OnClick
         } else {
             callbackPair = null;
         }
-        f7.i_2 sessions = SessionRegistry.sessions;
+        MutableStateFlow sessions = SessionRegistry.sessions;
         // The session is added to the registry before connectSession runs.
         SessionRegistry.addSession(connection, LifecycleOwnerKt.getLifecycleScope(mainActivity), callbackPair);
         mainActivity.connectSession();

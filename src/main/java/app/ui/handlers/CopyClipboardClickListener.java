@@ -24,7 +24,7 @@ public final class CopyClipboardClickListener implements View.OnClickListener {
             case 0:
                 companion = MainActivity.Companion;
                 // The active id can be null, and then nothing is removed.
-                String str = (String) SessionRegistry.activeIdView.c();
+                String str = (String) SessionRegistry.activeIdView.getValue();
                 if (str != null) {
                     SessionRegistry.removeSession(str);
                     return;
@@ -33,7 +33,7 @@ public final class CopyClipboardClickListener implements View.OnClickListener {
                 }
             default:
                 companion = MainActivity.Companion;
-                String str2 = (String) SessionRegistry.activeIdView.c();
+                String str2 = (String) SessionRegistry.activeIdView.getValue();
                 if (str2 != null) {
                     SessionRegistry.removeSession(str2);
                     return;

@@ -21,7 +21,7 @@ public final class SessionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int count = ((Collection) SessionRegistry.sessions.c()).size();
+        int count = ((Collection) SessionRegistry.sessions.getValue()).size();
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
                 new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
         // The channel is created by TorveVelApp at startup.

@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity() {
         binding.pagerView.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 val session = pagerAdapter.sessions.getOrNull(position) as TerminalSession? ?: return
-                SessionRegistry.activeSessionId.d(session.sessionId)
+                SessionRegistry.activeSessionId.value = session.sessionId
                 refreshTerminalState()
             }
         })
@@ -105,13 +105,13 @@ class MainActivity : AppCompatActivity() {
     /** Title, hasTerminal and which of the list and the terminal is shown follow the sessions. */
     fun refreshTerminalState() {
         title = activeSession()?.let(::label) ?: getString(R.string.app_name)
-        hasTerminal = (SessionRegistry.sessions.c() as List<*>).isNotEmpty()
+        hasTerminal = (SessionRegistry.sessions.value as List<*>).isNotEmpty()
         binding.connectionsContainer.visibility = if (hasTerminal) View.GONE else View.VISIBLE
         binding.terminalContainer.visibility = if (hasTerminal) View.VISIBLE else View.GONE
     }
 
     fun resetTerminalView() {
-        hasTerminal = (SessionRegistry.sessions.c() as List<*>).isNotEmpty()
+        hasTerminal = (SessionRegistry.sessions.value as List<*>).isNotEmpty()
         altActive = false
         binding.keyBar.alpha = 0.5f
     }
@@ -142,7 +142,7 @@ class MainActivity : AppCompatActivity() {
 
     /** The TerminalView of the live page showing the active session, or null. */
     fun currentTerminal(): TerminalView? {
-        val id = SessionRegistry.activeSessionId.c() as String? ?: return null
+        val id = SessionRegistry.activeSessionId.value as String? ?: return null
         for (fragment in supportFragmentManager.fragments) {
             if (fragment is TerminalFragment && fragment.arguments?.getString("sessionId") == id) {
                 val view = fragment.binding?.terminalView
@@ -157,7 +157,7 @@ class MainActivity : AppCompatActivity() {
         session.connection.name.ifEmpty { session.connection.host }
 
     private fun activeSession(): TerminalSession? {
-        val id = SessionRegistry.activeSessionId.c() as String? ?: return null
+        val id = SessionRegistry.activeSessionId.value as String? ?: return null
         return SessionRegistry.findSession(id)
     }
 

@@ -64,7 +64,7 @@ public class MainActivityTest {
     }
 
     private static TerminalSession active() {
-        return SessionRegistry.findSession((String) SessionRegistry.activeSessionId.c());
+        return SessionRegistry.findSession((String) SessionRegistry.activeSessionId.getValue());
     }
 
     private static ServerSocket telnetServer() throws Exception {
@@ -147,7 +147,7 @@ public class MainActivityTest {
                 assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("Trust this host?"));
                 answer(button);
             }
-            List<?> sessions = (List<?>) SessionRegistry.sessions.c();
+            List<?> sessions = (List<?>) SessionRegistry.sessions.getValue();
             TerminalSession rejected = (TerminalSession) sessions.get(0), session = (TerminalSession) sessions.get(1);
             waitFor("refusal", () -> rejected.getOutputFlow().getValue().contains("host key verification failed"));
             assertEquals(ConnectionState.DISCONNECTED, rejected.getStateFlow().getValue());
