@@ -20,7 +20,6 @@ import app.model.ConnectionProtocol;
 import launch.Launcher;
 import app.session.CallbackPair;
 import app.session.SessionRegistry;
-import shared.AppObjects;
 
 /**
  * One callback class for three row actions. Kind 0 connects, kind 1 opens the editor, and any
@@ -43,7 +42,7 @@ public final class ConnectionActionHandler extends Lambda<Object> implements Fun
                 ConnectionsFragment connectionsFragment = this.owner;
                 connectionsFragment.getClass();
                 TorveVelApp torveVelApp = TorveVelApp.instance;
-                ConnectionDao connectionDao = AppObjects.instance().getDatabase().connectionDao();
+                ConnectionDao connectionDao = TorveVelApp.instance.getDatabase().connectionDao();
                 // The last-connected update is launched in the fragment view owner's scope before
                 // the session is added.
                 Launcher.launch(LifecycleOwnerKt.getLifecycleScope(connectionsFragment.getViewOwner()), null, new UpdateLastConnected(connectionDao, connection)::invoke);
@@ -80,7 +79,7 @@ public final class ConnectionActionHandler extends Lambda<Object> implements Fun
                 ConnectionsFragment connectionsFragment3 = this.owner;
                 connectionsFragment3.getClass();
                 TorveVelApp torveVelApp2 = TorveVelApp.instance;
-                ConnectionDao connectionDao2 = AppObjects.instance().getDatabase().connectionDao();
+                ConnectionDao connectionDao2 = TorveVelApp.instance.getDatabase().connectionDao();
                 // Deletion runs as a task in the view owner's scope.
                 Launcher.launch(LifecycleOwnerKt.getLifecycleScope(connectionsFragment3.getViewOwner()), null, new DeleteConnection(connectionDao2, connection)::invoke);
                 return;

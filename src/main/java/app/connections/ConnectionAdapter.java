@@ -18,14 +18,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import recycler.DiffListAdapter;
 import recycler.RowHolder;
-import shared.AppObjects;
+import shared.ConnectionDiffCallback;
 
 /**
  * List adapter for connections. Each callback receives the connection of the row the user acted
  * on.
  */
 public final class ConnectionAdapter extends DiffListAdapter {
-    public static final AppObjects DIFF_CALLBACK = new AppObjects();
+    public static final ConnectionDiffCallback DIFF_CALLBACK = new ConnectionDiffCallback();
     public final Function1<Object, Object> onConnect;
     public final Function1<Object, Object> onEdit;
     public final Function1<Object, Object> onDelete;

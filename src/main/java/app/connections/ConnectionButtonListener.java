@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import app.data.DatabaseHolder;
 import app.data.dao.ConnectionDao;
 import app.model.AuthType;
 import app.model.ConnectionProtocol;
@@ -99,7 +98,7 @@ public final class ConnectionButtonListener implements View.OnClickListener {
                 Connection updated = new Connection(id, name, host, portValue, connectionProtocol, username, authType, password, privateKey, passphrase, keepAlive, fontSize,
                         lastConnected, connectCount, 10240);
                 TorveVelApp app = TorveVelApp.instance;
-                ConnectionDao connectionDao = DatabaseHolder.get().database().connectionDao();
+                ConnectionDao connectionDao = app.getDatabase().connectionDao();
                 Launcher.launch(LifecycleOwnerKt.getLifecycleScope(editConnectionActivity), null, new SaveConnectionAndFinish(connectionDao, updated, editConnectionActivity)::invoke);
                 return;
             }

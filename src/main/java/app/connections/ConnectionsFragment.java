@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ConnectionsBinding;
-import app.data.DatabaseHolder;
 import app.data.dao.ConnectionDao;
 
 
@@ -90,7 +89,7 @@ extends BaseFragment {
             recyclerView2.setAdapter(connectionAdapter);
             ((FloatingActionButton) this.binding.fabAddConnection).setOnClickListener(v -> startActivity(new Intent(requireContext(), EditConnectionActivity.class)));
             TorveVelApp app = TorveVelApp.instance;
-            ConnectionDao connectionDao = DatabaseHolder.get().database().connectionDao();
+            ConnectionDao connectionDao = app.getDatabase().connectionDao();
             // LoadConnections receives the DAO and this fragment, and runs as a coroutine in the
             // lifecycle scope.
             Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new LoadConnections(connectionDao, this)::invoke);

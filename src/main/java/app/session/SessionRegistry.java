@@ -8,8 +8,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.AppContext;
-
 
 import com.torvevel.app.TorveVelApp;
 import com.torvevel.app.data.model.Connection;
@@ -89,7 +87,7 @@ public abstract class SessionRegistry {
         }
         Launcher.launch(terminalSession.scope, Dispatchers.getIO(), new ConnectCoroutine(terminalSession, null));
         TorveVelApp torveVelApp = TorveVelApp.instance;
-        Context contextF = AppContext.get();
+        Context contextF = TorveVelApp.instance;
         // A failure to start the service is ignored and does not undo the add.
         try {
             contextF.startForegroundService(new Intent(contextF, (Class<?>) SessionService.class));
@@ -130,7 +128,7 @@ public abstract class SessionRegistry {
     public static void stopService() {
         try {
             TorveVelApp torveVelApp = TorveVelApp.instance;
-            Context contextF = AppContext.get();
+            Context contextF = TorveVelApp.instance;
             contextF.stopService(new Intent(contextF, (Class<?>) SessionService.class));
         } catch (Exception unused) {
         }

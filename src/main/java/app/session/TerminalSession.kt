@@ -3,12 +3,12 @@ package app.session
 import android.util.Base64
 import app.model.AuthType
 import app.model.ConnectionProtocol as Protocol
-import app.di.AppComponent
 import app.security.SecretCipher
 import com.jcraft.jsch.ChannelShell
 import com.jcraft.jsch.HostKey
 import com.jcraft.jsch.JSch
 import com.jcraft.jsch.Session
+import com.torvevel.app.TorveVelApp
 import com.torvevel.app.data.model.Connection
 import com.torvevel.app.data.model.KnownHost
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +58,7 @@ class TerminalSession(
                 val hash = sha256.digest(decoded)
                 val fingerprint = hash.joinToString(":") { b -> "%02x".format(b) }
                 val type = probeKey.type
-                val dao = AppComponent.get().database.knownHostDao()
+                val dao = TorveVelApp.instance.database.knownHostDao()
                 val existing = kotlinx.coroutines.runBlocking {
                     dao.findKnownHost(connection.host, connection.port)
                 }

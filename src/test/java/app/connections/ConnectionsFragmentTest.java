@@ -1,5 +1,6 @@
 package app.connections;
 
+import com.torvevel.app.TorveVelApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.DatabaseHolder;
 import app.data.dao.ConnectionDao;
 import app.model.AuthType;
 import app.model.ConnectionProtocol;
@@ -59,7 +59,7 @@ public class ConnectionsFragmentTest {
     }
 
     private static ConnectionDao dao() {
-        return DatabaseHolder.get().database().connectionDao();
+        return TorveVelApp.instance.getDatabase().connectionDao();
     }
 
     private static long insert(Connection c) {
@@ -184,7 +184,7 @@ public class ConnectionsFragmentTest {
         String host = "127.0.0.1";
         int port = server.getPort();
         io((s, k) -> {
-            DatabaseHolder.get().database().knownHostDao().insertKnownHost(new KnownHost(host, port, "ssh-rsa", "00", 0));
+            TorveVelApp.instance.getDatabase().knownHostDao().insertKnownHost(new KnownHost(host, port, "ssh-rsa", "00", 0));
             return null;
         });
         TerminalSession rejected = tapAndAnswer("WARNING: Host Key Changed!", DialogInterface.BUTTON_NEGATIVE);

@@ -1,5 +1,6 @@
 package app.session;
 
+import com.torvevel.app.TorveVelApp;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import static testing.TestSupport.waitFor;
 
 import android.os.PowerManager;
 
-import app.data.DatabaseHolder;
 import app.model.AuthType;
 import app.model.ConnectionProtocol;
 
@@ -94,7 +94,7 @@ public class SessionRegistryTest {
 
     private KnownHost known() {
         int port = server.getPort();
-        return io((s, k) -> DatabaseHolder.get().database().knownHostDao().findKnownHost("127.0.0.1", port));
+        return io((s, k) -> TorveVelApp.instance.getDatabase().knownHostDao().findKnownHost("127.0.0.1", port));
     }
 
     /** The server's host key as the prompt should show it: SHA-256 of the key blob, colon-separated hex, then its type. */
@@ -164,7 +164,7 @@ public class SessionRegistryTest {
 
         KnownHost planted = new KnownHost("127.0.0.1", server.getPort(), "ssh-rsa", "00", 0);
         io((s, k) -> {
-            DatabaseHolder.get().database().knownHostDao().insertKnownHost(planted);
+            TorveVelApp.instance.getDatabase().knownHostDao().insertKnownHost(planted);
             return null;
         });
         connected(open(connection, answer(true)));

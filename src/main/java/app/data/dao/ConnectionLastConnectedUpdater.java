@@ -9,18 +9,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import statement.ReusableStatement;
 
-import storage.ConnectionsBinding;
+import storage.ConnectionDao_Impl;
 
 /**
  * Sets lastConnected to the given timestamp for one connection id, inside its own transaction.
  */
 public final class ConnectionLastConnectedUpdater implements Callable {
-    public final ConnectionsBinding dao;
+    public final ConnectionDao_Impl dao;
     public final long timestamp;
     public final long connectionId;
 
-    public ConnectionLastConnectedUpdater(ConnectionsBinding connectionsBinding, long timestamp, long connectionId) {
-        this.dao = connectionsBinding;
+    public ConnectionLastConnectedUpdater(ConnectionDao_Impl connectionDao, long timestamp, long connectionId) {
+        this.dao = connectionDao;
         this.timestamp = timestamp;
         this.connectionId = connectionId;
     }

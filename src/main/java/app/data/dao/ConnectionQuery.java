@@ -12,19 +12,19 @@ import java.util.concurrent.Callable;
 import persistence.Database;
 import persistence.Query;
 
-import storage.ConnectionsBinding;
+import storage.ConnectionDao_Impl;
 
 /**
  * Kind 0 returns every matching row as a list; any other kind returns the first row or null.
  */
 public final class ConnectionQuery implements Callable {
     public final int kind;
-    public final ConnectionsBinding dao;
+    public final ConnectionDao_Impl dao;
     public final Query query;
 
-    public ConnectionQuery(ConnectionsBinding connectionsBinding, Query query, int kind) {
+    public ConnectionQuery(ConnectionDao_Impl connectionDao, Query query, int kind) {
         this.kind = kind;
-        this.dao = connectionsBinding;
+        this.dao = connectionDao;
         this.query = query;
     }
 
@@ -32,10 +32,10 @@ public final class ConnectionQuery implements Callable {
     public Object call() {
         int kind = this.kind;
         Query query = this.query;
-        ConnectionsBinding connectionsBinding = this.dao;
+        ConnectionDao_Impl connectionDao = this.dao;
         switch (kind) {
             case 0:
-                Cursor listCursor = DBUtil.query((Database) connectionsBinding.database, query, false, null);
+                Cursor listCursor = DBUtil.query((Database) connectionDao.database, query, false, null);
                 try {
                     // Columns are looked up by name once, before reading rows, so the select
                     // list's column order does not matter.
@@ -60,7 +60,7 @@ public final class ConnectionQuery implements Callable {
                     while (listCursor.moveToNext()) {
                         // Arguments follow the Connection constructor's order; protocol and
                         // authType strings are converted through the binding.
-                        connections.add(new Connection(listCursor.getLong(idIndex), listCursor.getString(nameIndex), listCursor.getString(hostIndex), listCursor.getInt(portIndex), ConnectionsBinding.toProtocol(connectionsBinding, listCursor.getString(protocolIndex)), listCursor.getString(usernameIndex), ConnectionsBinding.toAuthType(connectionsBinding, listCursor.getString(authTypeIndex)), listCursor.getString(passwordIndex), listCursor.getString(privateKeyIndex), listCursor.getString(passphraseIndex), listCursor.getInt(keepAliveIndex), listCursor.getString(encodingIndex), listCursor.getInt(fontSizeIndex), listCursor.getString(colorSchemeIndex), listCursor.getLong(lastConnectedIndex), listCursor.getInt(sortOrderIndex)));
+                        connections.add(new Connection(listCursor.getLong(idIndex), listCursor.getString(nameIndex), listCursor.getString(hostIndex), listCursor.getInt(portIndex), ConnectionDao_Impl.toProtocol(connectionDao, listCursor.getString(protocolIndex)), listCursor.getString(usernameIndex), ConnectionDao_Impl.toAuthType(connectionDao, listCursor.getString(authTypeIndex)), listCursor.getString(passwordIndex), listCursor.getString(privateKeyIndex), listCursor.getString(passphraseIndex), listCursor.getInt(keepAliveIndex), listCursor.getString(encodingIndex), listCursor.getInt(fontSizeIndex), listCursor.getString(colorSchemeIndex), listCursor.getLong(lastConnectedIndex), listCursor.getInt(sortOrderIndex)));
                     }
                     return connections;
                 } finally {
@@ -68,7 +68,7 @@ public final class ConnectionQuery implements Callable {
                     listCursor.close();
                 }
             default:
-                Cursor rowCursor = DBUtil.query((Database) connectionsBinding.database, query, false, null);
+                Cursor rowCursor = DBUtil.query((Database) connectionDao.database, query, false, null);
                 try {
                     int idIndex = util.Utils.columnIndex(rowCursor, "id");
                     int nameIndex = util.Utils.columnIndex(rowCursor, "name");
@@ -89,7 +89,7 @@ public final class ConnectionQuery implements Callable {
                     // Stays null when the cursor is empty; rows after the first are ignored.
                     Connection connection = null;
                     if (rowCursor.moveToFirst()) {
-                        connection = new Connection(rowCursor.getLong(idIndex), rowCursor.getString(nameIndex), rowCursor.getString(hostIndex), rowCursor.getInt(portIndex), ConnectionsBinding.toProtocol(connectionsBinding, rowCursor.getString(protocolIndex)), rowCursor.getString(usernameIndex), ConnectionsBinding.toAuthType(connectionsBinding, rowCursor.getString(authTypeIndex)), rowCursor.getString(passwordIndex), rowCursor.getString(privateKeyIndex), rowCursor.getString(passphraseIndex), rowCursor.getInt(keepAliveIndex), rowCursor.getString(encodingIndex), rowCursor.getInt(fontSizeIndex), rowCursor.getString(colorSchemeIndex), rowCursor.getLong(lastConnectedIndex), rowCursor.getInt(sortOrderIndex));
+                        connection = new Connection(rowCursor.getLong(idIndex), rowCursor.getString(nameIndex), rowCursor.getString(hostIndex), rowCursor.getInt(portIndex), ConnectionDao_Impl.toProtocol(connectionDao, rowCursor.getString(protocolIndex)), rowCursor.getString(usernameIndex), ConnectionDao_Impl.toAuthType(connectionDao, rowCursor.getString(authTypeIndex)), rowCursor.getString(passwordIndex), rowCursor.getString(privateKeyIndex), rowCursor.getString(passphraseIndex), rowCursor.getInt(keepAliveIndex), rowCursor.getString(encodingIndex), rowCursor.getInt(fontSizeIndex), rowCursor.getString(colorSchemeIndex), rowCursor.getLong(lastConnectedIndex), rowCursor.getInt(sortOrderIndex));
                     }
                     return connection;
                 } finally {

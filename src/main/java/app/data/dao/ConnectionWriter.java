@@ -10,7 +10,7 @@ import persistence.InsertAdapter;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import storage.ConnectionsBinding;
+import storage.ConnectionDao_Impl;
 
 /**
  * Kind 0 inserts the connection and returns its new row id as a Long; any other kind deletes it by
@@ -18,12 +18,12 @@ import storage.ConnectionsBinding;
  */
 public final class ConnectionWriter implements Callable {
     public final int kind;
-    public final ConnectionsBinding dao;
+    public final ConnectionDao_Impl dao;
     public final Connection connection;
 
-    public ConnectionWriter(ConnectionsBinding connectionsBinding, Connection connection, int kind) {
+    public ConnectionWriter(ConnectionDao_Impl connectionDao, Connection connection, int kind) {
         this.kind = kind;
-        this.dao = connectionsBinding;
+        this.dao = connectionDao;
         this.connection = connection;
     }
 
@@ -31,12 +31,12 @@ public final class ConnectionWriter implements Callable {
     public Object call() {
         int kind = this.kind;
         Connection connection = this.connection;
-        ConnectionsBinding connectionsBinding = this.dao;
+        ConnectionDao_Impl connectionDao = this.dao;
         switch (kind) {
             case 0:
-                ((Database) connectionsBinding.database).beginTransaction();
+                ((Database) connectionDao.database).beginTransaction();
                 try {
-                    InsertAdapter insertAdapter = (InsertAdapter) connectionsBinding.insertAdapter;
+                    InsertAdapter insertAdapter = (InsertAdapter) connectionDao.insertAdapter;
                     SupportSQLiteStatement statement = insertAdapter.acquire();
                     try {
                         insertAdapter.bind(statement, connection);
@@ -45,33 +45,33 @@ public final class ConnectionWriter implements Callable {
                         // catch, so it goes back to the adapter even when the insert throws.
                         insertAdapter.release(statement);
                         Long result = Long.valueOf(rowId);
-                        ((Database) connectionsBinding.database).setTransactionSuccessful();
+                        ((Database) connectionDao.database).setTransactionSuccessful();
                         return result;
                     } catch (Throwable th) {
                         insertAdapter.release(statement);
                         throw th;
                     }
                 } finally {
-                    ((Database) connectionsBinding.database).endTransaction();
+                    ((Database) connectionDao.database).endTransaction();
                 }
             default:
-                ((Database) connectionsBinding.database).beginTransaction();
+                ((Database) connectionDao.database).beginTransaction();
                 try {
-                    ConnectionWriteAdapter connectionWriteAdapter = (ConnectionWriteAdapter) connectionsBinding.deleteAdapter;
+                    ConnectionWriteAdapter connectionWriteAdapter = (ConnectionWriteAdapter) connectionDao.deleteAdapter;
                     SupportSQLiteStatement statement = connectionWriteAdapter.acquire();
                     try {
                         // Only parameter 1, the connection id, is bound for the delete.
                         statement.bindLong(1, connection.id);
                         statement.execute();
                         connectionWriteAdapter.release(statement);
-                        ((Database) connectionsBinding.database).setTransactionSuccessful();
+                        ((Database) connectionDao.database).setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } catch (Throwable th) {
                         connectionWriteAdapter.release(statement);
                         throw th;
                     }
                 } finally {
-                    ((Database) connectionsBinding.database).endTransaction();
+                    ((Database) connectionDao.database).endTransaction();
                 }
         }
     }

@@ -10,7 +10,7 @@ import app.data.dao.ConnectionDao;
 import app.data.dao.KnownHostDao;
 import app.data.dao.SystemIdInfoDao;
 
-import storage.ConnectionsBinding;
+import storage.ConnectionDao_Impl;
 
 /**
  * What Room's compiler would generate for AppDatabase; Room.databaseBuilder loads it by name.
@@ -18,7 +18,7 @@ import storage.ConnectionsBinding;
 public final class AppDatabase_Impl extends AppDatabase {
     private static final String IDENTITY_HASH = "torvevel-schema-1";
 
-    private final ConnectionDao connectionDao = new ConnectionsBinding(this);
+    private final ConnectionDao connectionDao = new ConnectionDao_Impl(this);
     private final KnownHostDao knownHostDao = new KnownHostDao(this);
     private final SystemIdInfoDao systemIdInfoDao = new SystemIdInfoDao(this, 0);
 

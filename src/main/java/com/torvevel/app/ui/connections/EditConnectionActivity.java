@@ -11,13 +11,13 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.connections.ConnectionButtonListener;
 import app.connections.ConnectionSpinnerListener;
 import app.connections.PopulateConnectionForm;
-import app.data.DatabaseHolder;
 import app.data.dao.ConnectionDao;
 
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.torvevel.app.R;
+import com.torvevel.app.TorveVelApp;
 import com.torvevel.app.data.model.Connection;
 import launch.Launcher;
 
@@ -42,7 +42,7 @@ public final class EditConnectionActivity extends AppCompatActivity {
         findViewById(R.id.btnTest).setOnClickListener(new ConnectionButtonListener(this, 2));
         long id = getIntent().getLongExtra("connection_id", 0L);
         if (id != 0L) {
-            ConnectionDao connectionDao = DatabaseHolder.get().database().connectionDao();
+            ConnectionDao connectionDao = TorveVelApp.instance.getDatabase().connectionDao();
             Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new PopulateConnectionForm(connectionDao, id, this)::invoke);
         }
     }

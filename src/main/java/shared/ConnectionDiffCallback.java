@@ -2,15 +2,12 @@ package shared;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.torvevel.app.TorveVelApp;
 import com.torvevel.app.data.model.Connection;
 
 /**
- * Compares connections for the list diff (same id: same row; equal: same content) and gives the
- * application object.
+ * Compares connections for the list diff (same id: same row; equal: same content).
  */
-public final class AppObjects extends DiffUtil.ItemCallback<Connection> {
-
+public final class ConnectionDiffCallback extends DiffUtil.ItemCallback<Connection> {
     @Override
     public boolean areItemsTheSame(Connection oldItem, Connection newItem) {
         return oldItem.id == newItem.id;
@@ -19,9 +16,5 @@ public final class AppObjects extends DiffUtil.ItemCallback<Connection> {
     @Override
     public boolean areContentsTheSame(Connection oldItem, Connection newItem) {
         return oldItem.equals(newItem);
-    }
-
-    public static TorveVelApp instance() {
-        return TorveVelApp.instance;
     }
 }

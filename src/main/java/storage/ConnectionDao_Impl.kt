@@ -26,7 +26,7 @@ import persistence.Query
  * The connections DAO. Reads and writes run the DAO callables on the IO dispatcher, as Room
  * refuses them on the main thread.
  */
-class ConnectionsBinding(@JvmField val database: Database) : ConnectionDao {
+class ConnectionDao_Impl(@JvmField val database: Database) : ConnectionDao {
     /**
      * Enums are stored by name; id is bound through nullif, so id 0 makes a new row.
      */
@@ -87,31 +87,31 @@ class ConnectionsBinding(@JvmField val database: Database) : ConnectionDao {
         val query = Query.acquire(1, "SELECT * FROM connections WHERE id = ?")
         query.bindLong(1, id)
         return withContext(Dispatchers.IO) {
-            ConnectionQuery(this@ConnectionsBinding, query, 1).call() as Connection?
+            ConnectionQuery(this@ConnectionDao_Impl, query, 1).call() as Connection?
         }
     }
 
     override suspend fun insert(connection: Connection): Long = withContext(Dispatchers.IO) {
-        ConnectionWriter(this@ConnectionsBinding, connection, 0).call() as Long
+        ConnectionWriter(this@ConnectionDao_Impl, connection, 0).call() as Long
     }
 
     override suspend fun delete(connection: Connection) {
         withContext(Dispatchers.IO) {
-            ConnectionWriter(this@ConnectionsBinding, connection, 1).call()
+            ConnectionWriter(this@ConnectionDao_Impl, connection, 1).call()
         }
     }
 
     override suspend fun updateLastConnected(id: Long, timestamp: Long) {
         withContext(Dispatchers.IO) {
-            ConnectionLastConnectedUpdater(this@ConnectionsBinding, timestamp, id).call()
+            ConnectionLastConnectedUpdater(this@ConnectionDao_Impl, timestamp, id).call()
         }
     }
 
     companion object {
         @JvmStatic
-        fun toProtocol(binding: ConnectionsBinding, value: String): ConnectionProtocol = ConnectionProtocol.valueOf(value)
+        fun toProtocol(dao: ConnectionDao_Impl, value: String): ConnectionProtocol = ConnectionProtocol.valueOf(value)
 
         @JvmStatic
-        fun toAuthType(binding: ConnectionsBinding, value: String): AuthType = AuthType.valueOf(value)
+        fun toAuthType(dao: ConnectionDao_Impl, value: String): AuthType = AuthType.valueOf(value)
     }
 }

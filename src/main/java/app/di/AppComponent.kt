@@ -1,7 +1,0 @@
-package app.di
-
-import com.torvevel.app.TorveVelApp
-
-object AppComponent {
-    fun get(): TorveVelApp = TorveVelApp.instance
-}
