@@ -4,12 +4,12 @@ import app.data.dao.SystemIdInfoDao;
 
 import persistence.Database;
 
-import statement.ReusableStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes the SystemIdInfo row of one work_spec_id. The kind is ignored.
  */
-public final class TableStatement extends ReusableStatement {
+public final class TableStatement extends SharedSQLiteStatement {
 
     public TableStatement(SystemIdInfoDao dao, Database database, int kind) {
         super(database);

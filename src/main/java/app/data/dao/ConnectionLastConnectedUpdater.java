@@ -7,7 +7,7 @@ import persistence.Database;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import statement.ReusableStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import storage.ConnectionDao_Impl;
 
@@ -29,7 +29,7 @@ public final class ConnectionLastConnectedUpdater implements Callable {
     public Object call() {
         // Parameters are bound before the transaction starts; the outer finally still releases the
         // statement if beginTransaction or execute throws.
-        SupportSQLiteStatement statement = ((ReusableStatement) this.dao.updateAdapter).acquire();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.dao.updateAdapter).acquire();
         statement.bindLong(1, this.timestamp);
         statement.bindLong(2, this.connectionId);
         try {
@@ -42,7 +42,7 @@ public final class ConnectionLastConnectedUpdater implements Callable {
                 ((Database) this.dao.database).endTransaction();
             }
         } finally {
-            ((ReusableStatement) this.dao.updateAdapter).release(statement);
+            ((SharedSQLiteStatement) this.dao.updateAdapter).release(statement);
         }
     }
 }

@@ -4,9 +4,9 @@ package app.data.dao;
 import kotlin.jvm.internal.Intrinsics;
 import persistence.Database;
 
-import statement.ReusableStatement;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ConnectionWriteAdapter extends ReusableStatement {
+public final class ConnectionWriteAdapter extends SharedSQLiteStatement {
     public final int kind;
 
     public ConnectionWriteAdapter(Database database, int kind) {

@@ -10,7 +10,7 @@ import persistence.Query;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import statement.ReusableStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import worker.TableInsertAdapter;
 import worker.TableStatement;
@@ -80,7 +80,7 @@ public final class SystemIdInfoDao {
 
     public void deleteByWorkSpecId(String workSpecId) {
         this.database.checkAccess();
-        ReusableStatement adapter = this.deleteAdapter;
+        SharedSQLiteStatement adapter = this.deleteAdapter;
         SupportSQLiteStatement statement = adapter.acquire();
         // As in the lookup, a null id matches no row, so nothing is deleted.
         if (workSpecId == null) {

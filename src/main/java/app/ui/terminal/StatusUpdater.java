@@ -45,7 +45,7 @@ public final class StatusUpdater extends SuspendLambda implements Function2<Obje
         TextView textView = (TextView) fragmentTerminalBinding.statusIndicator;
 
         // Labels follow the enum's declaration order, so reordering ConnectionState changes what
-        // is shown. An ordinal above 3 throws NoMatchException.
+        // is shown. An ordinal above 3 throws NoWhenBranchMatchedException.
         int ordinal = connectionState.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {

@@ -55,8 +55,8 @@ public final class TorveVelApp extends Application {
     public AppDatabase database;
 
     /**
-     * Usable only after onCreate has assigned the field; before that, g_2.M is called and a throw
-     * follows.
+     * Usable only after onCreate has assigned the field; before that, it throws
+     * UninitializedPropertyAccessException.
      */
     public final AppDatabase getDatabase() {
         AppDatabase database = this.database;
