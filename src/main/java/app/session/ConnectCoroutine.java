@@ -25,14 +25,14 @@ public final class ConnectCoroutine extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        MutableStateFlow stateFlowImpl;
+        MutableStateFlow sessionState;
         Unit unit;
         ResultKt.throwOnFailure(obj);
-        stateFlowImpl = this.session.state;
-        MutableStateFlow stateFlowImpl2 = stateFlowImpl;
+        sessionState = this.session.state;
+        MutableStateFlow state = sessionState;
         TerminalSession terminalSession = this.session;
         ConnectionState connectionState = ConnectionState.CONNECTING;
-        stateFlowImpl2.setValue(connectionState);
+        state.setValue(connectionState);
         try {
             // Ordinal 0 connects by SSH and ordinal 1 by telnet.
             int i = terminalSession.connection.protocol.ordinal();
@@ -44,18 +44,18 @@ public final class ConnectCoroutine extends SuspendLambda implements Function2<O
                 TerminalSession.connectSsh(terminalSession);
             }
             ConnectionState connectionState2 = ConnectionState.CONNECTED;
-            stateFlowImpl2.setValue(connectionState2);
+            state.setValue(connectionState2);
             // The read loop starts only after CONNECTED is set, because its final check tests for
             // CONNECTED.
             this.session.connectJob = Launcher.launch(this.session.scope, Dispatchers.getIO(), new ReadLoopCoroutine(this.session, null));
             unit = Unit.INSTANCE;
         } catch (HostKeyVerificationException e) {
             this.session.appendOutput("\r\n[Connection refused: host key verification failed]\r\n");
-            stateFlowImpl2.setValue(ConnectionState.DISCONNECTED);
+            state.setValue(ConnectionState.DISCONNECTED);
             unit = Unit.INSTANCE;
         } catch (Exception e2) {
             this.session.appendOutput("\r\n[Connection failed]\r\n");
-            stateFlowImpl2.setValue(ConnectionState.ERROR);
+            state.setValue(ConnectionState.ERROR);
             unit = Unit.INSTANCE;
         }
         return unit;

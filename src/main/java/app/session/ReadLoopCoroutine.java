@@ -29,12 +29,12 @@ public final class ReadLoopCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        MutableStateFlow stateFlowImpl;
-        MutableStateFlow stateFlowImpl2;
+        MutableStateFlow state;
+        MutableStateFlow stateToCheck;
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Reads at most 4096 characters per chunk.
-        char[] bArr = new char[4096];
+        char[] buffer = new char[4096];
         TerminalSession terminalSession = this.session;
         InputStream inputStream = terminalSession.getInputStream();
         Unit unit = Unit.INSTANCE;
@@ -51,7 +51,7 @@ public final class ReadLoopCoroutine extends SuspendLambda implements Function2<
                 if (job != null && !job.isActive()) {
                     break;
                 }
-                int i = reader.read(bArr);
+                int i = reader.read(buffer);
                 if (i == -1) {
                     break;
                 }
@@ -59,17 +59,17 @@ public final class ReadLoopCoroutine extends SuspendLambda implements Function2<
                 // ends the loop.
                 Charset charsetForName = Charset.forName(terminalSession.connection.encoding);
                 Intrinsics.checkNotNullExpressionValue(charsetForName, "forName(...)");
-                terminalSession.appendOutput(new String(bArr, 0, i));
+                terminalSession.appendOutput(new String(buffer, 0, i));
             }
         } catch (Exception unused) {
         }
-        stateFlowImpl = terminalSession.state;
+        state = terminalSession.state;
         ConnectionState connectionState = ConnectionState.CONNECTED;
-        stateFlowImpl2 = terminalSession.state;
+        stateToCheck = terminalSession.state;
         // The close message is shown only while still CONNECTED. Any other state is left as it is.
-        if (stateFlowImpl2.getValue() == connectionState) {
+        if (stateToCheck.getValue() == connectionState) {
             terminalSession.appendOutput("\r\n[Connection closed]\r\n");
-            stateFlowImpl.setValue(ConnectionState.DISCONNECTED);
+            state.setValue(ConnectionState.DISCONNECTED);
         }
         return unit;
     }

@@ -53,12 +53,12 @@ public abstract class SessionRegistry {
                 }
             }
             sessions.setValue(arrayList);
-            MutableStateFlow stateFlowImpl = activeSessionId;
+            MutableStateFlow flow = activeSessionId;
             // If the active session was removed, the last remaining one becomes active. With none
             // left, the active id becomes null.
-            if (Intrinsics.areEqual(stateFlowImpl.getValue(), str)) {
+            if (Intrinsics.areEqual(flow.getValue(), str)) {
                 TerminalSession terminalSession = (TerminalSession) (arrayList.isEmpty() ? null : arrayList.get(arrayList.size() - 1));
-                stateFlowImpl.setValue(terminalSession != null ? terminalSession.sessionId : null);
+                flow.setValue(terminalSession != null ? terminalSession.sessionId : null);
             }
             // Removing the last session stops the foreground service and releases the wake lock.
             if (arrayList.isEmpty()) {
@@ -75,29 +75,29 @@ public abstract class SessionRegistry {
         Intrinsics.checkNotNullParameter(connection, "connection");
         TerminalSession terminalSession = new TerminalSession(connection, lifecycle, callbackPair);
         synchronized (lock) {
-            MutableStateFlow stateFlowImpl = sessions;
-            Collection collection = (Collection) stateFlowImpl.getValue();
+            MutableStateFlow flow = sessions;
+            Collection collection = (Collection) flow.getValue();
             Intrinsics.checkNotNullParameter(collection, "<this>");
             // The extra slot is for the session appended below.
             ArrayList arrayList = new ArrayList(collection.size() + 1);
             arrayList.addAll(collection);
             arrayList.add(terminalSession);
-            stateFlowImpl.setValue(arrayList);
+            flow.setValue(arrayList);
             activeSessionId.setValue(terminalSession.sessionId);
         }
         Launcher.launch(terminalSession.scope, Dispatchers.getIO(), new ConnectCoroutine(terminalSession, null));
         TorveVelApp torveVelApp = TorveVelApp.instance;
-        Context contextF = TorveVelApp.instance;
+        Context context = TorveVelApp.instance;
         // A failure to start the service is ignored and does not undo the add.
         try {
-            contextF.startForegroundService(new Intent(contextF, (Class<?>) SessionService.class));
+            context.startForegroundService(new Intent(context, (Class<?>) SessionService.class));
         } catch (Exception unused) {
         }
         // All sessions share one wake lock, which is taken only when the registry holds none.
         if (wakeLock == null) {
             try {
                 // Level 1 is PARTIAL_WAKE_LOCK, so the CPU stays on while the screen may turn off.
-                PowerManager.WakeLock wakeLockNewWakeLock = ((PowerManager) contextF.getSystemService(PowerManager.class)).newWakeLock(1, "TorveVel::SessionWakeLock");
+                PowerManager.WakeLock wakeLockNewWakeLock = ((PowerManager) context.getSystemService(PowerManager.class)).newWakeLock(1, "TorveVel::SessionWakeLock");
                 // held for four hours at most
                 wakeLockNewWakeLock.acquire(14400000L);
                 wakeLock = wakeLockNewWakeLock;
@@ -128,8 +128,8 @@ public abstract class SessionRegistry {
     public static void stopService() {
         try {
             TorveVelApp torveVelApp = TorveVelApp.instance;
-            Context contextF = TorveVelApp.instance;
-            contextF.stopService(new Intent(contextF, (Class<?>) SessionService.class));
+            Context context = TorveVelApp.instance;
+            context.stopService(new Intent(context, (Class<?>) SessionService.class));
         } catch (Exception unused) {
         }
         try {
