@@ -2,7 +2,6 @@ package app.ui.handlers;
 
 import com.torvevel.app.ui.MainActivity;
 
-
 import java.util.List;
 
 import app.ui.terminal.SessionAdapter;

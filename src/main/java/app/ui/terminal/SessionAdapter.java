@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import app.session.TerminalSession;
 
-
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.UUID;

@@ -13,7 +13,6 @@ import app.connections.ConnectionSpinnerListener;
 import app.connections.PopulateConnectionForm;
 import app.data.dao.ConnectionDao;
 
-
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.torvevel.app.R;
