@@ -87,7 +87,7 @@ public abstract class SessionRegistry {
         }
         Launcher.launch(terminalSession.scope, Dispatchers.getIO(), new ConnectCoroutine(terminalSession, null));
         TorveVelApp torveVelApp = TorveVelApp.instance;
-        Context context = TorveVelApp.instance;
+        Context context = torveVelApp;
         // A failure to start the service is ignored and does not undo the add.
         try {
             context.startForegroundService(new Intent(context, (Class<?>) SessionService.class));
@@ -128,7 +128,7 @@ public abstract class SessionRegistry {
     public static void stopService() {
         try {
             TorveVelApp torveVelApp = TorveVelApp.instance;
-            Context context = TorveVelApp.instance;
+            Context context = torveVelApp;
             context.stopService(new Intent(context, (Class<?>) SessionService.class));
         } catch (Exception unused) {
         }
